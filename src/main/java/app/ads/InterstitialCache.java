@@ -1,0 +1,115 @@
+package app.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.internal.ads.EH;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import config.ConfigValues;
+import prefs.CooldownStore;
+import providers.ProviderRegistry;
+
+import app.remoteconfig.RemoteConfigUpdater;
+
+/** Interstitial loader pool. */
+public final class InterstitialCache extends AdPool implements InterstitialListener {
+    public final EH rlmtr = new EH(this);
+
+    public InterstitialCache(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void onAdDismissed(InterstitialAd device) {
+        // A dismissed ad is removed and destroyed without advancing the strategy, unlike
+        // onAdConsumed.
+        removeAd((ArrayList) ads, device);
+        EH limiter = rlmtr;
+        long now = System.currentTimeMillis();
+        // "im" is in minutes. The default 30 gives 1,800,000 ms.
+        long period = ConfigValues.getInt(30, "im") * 60000L;
+        long last = limiter.c;
+        // Restart the count once a period has passed since the last dismissal
+        if (last != 0L && now - last > period) {
+            limiter.a = 0;
+        }
+        int count = ++limiter.a;
+        limiter.c = now;
+        // After "iT" dismissals (default 3) without a gap longer than period, the count restarts
+        // and now + period is saved through CooldownStore.
+        if (count >= ConfigValues.getInt(3, "iT")) {
+            limiter.a = 0;
+            long until = limiter.b = now + period;
+            Context ctx = (Context) ((InterstitialCache) limiter.d).context;
+            new CooldownStore(ctx, 0).store(String.valueOf(until));
+        }
+    }
+
+    @Override
+    public void onAdConsumed(InterstitialAd device) {
+        removeAd((ArrayList) ads, device);
+        ((AdSelectionStrategy) strategy).advance();
+    }
+
+    @Override
+    public CachedAd loadAd(String adKey) {
+        ProviderRegistry registry = (ProviderRegistry) RemoteConfigUpdater.instance.adVendorManager;
+        // The key's first character selects the provider. An unknown prefix returns null, so
+        // loaders skip that key.
+        AdProviderFactory f = registry.getFactory(adKey.charAt(0));
+        return f != null ? f.createInterstitial((Context) context, this, adKey) : null;
+    }
+
+    @Override
+    public String getKeySpec() {
+        // The "ic" config value overrides the key specification from resources.
+        return ConfigValues.getString("ic", ((Context) context).getString(2131755095));
+    }
+
+    @Override
+    public Object getElement(int ordinalIdx, int itemIdx) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public Map getMap() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void set(Object newObj, Object adObj) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public Object replaceAt(int idx, Object adObj) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void removeAt(int idx) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public int indexOf(Object adObj) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public int indexOfValue(Object adObj) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public int size() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void clear() {
+        throw new UnsupportedOperationException();
+    }
+}

@@ -1,0 +1,50 @@
+package app.settings;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.PaintDrawable;
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.view.Window;
+
+import androidx.fragment.app.A_2;
+import androidx.fragment.app.m_2;
+
+import colors.ColorUtilsCompat;
+import dialogs.AppDialog;
+
+public abstract class BaseSettingsDialog extends m_2 {
+
+    /**
+     * Each settings dialog builds its own dialog here. T then applies the shared window styling.
+     */
+    public abstract AppDialog createDialog();
+
+    @Override
+    public final Dialog T(Bundle bundle) {
+        AppDialog appDialog = createDialog();
+        BaseBundle baseBundle = this.t;
+        // The observer is added only when there are no arguments or they lack "#t".
+        if (baseBundle == null || !baseBundle.containsKey("#t")) {
+            appDialog.lifecycle.observe(this, new A_2(this));
+        }
+        Window window = appDialog.getWindow();
+        if (window != null) {
+            Context context = appDialog.getContext();
+            // Reads one theme color, using 0 if the attribute is missing, and recycles the array
+            // right after.
+            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(new int[]{2130903289});
+            int color = obtainStyledAttributes.getColor(0, 0);
+            obtainStyledAttributes.recycle();
+            // Surface color at 80% opacity (204/255) with slightly rounded corners.
+            PaintDrawable paintDrawable = new PaintDrawable(ColorUtilsCompat.withAlpha(color, 204));
+            // Corner radius is 2dp, e.g. 5.5px at density 2.75.
+            paintDrawable.setCornerRadius(context.getResources().getDisplayMetrics().density * 2.0f);
+            window.setBackgroundDrawable(paintDrawable);
+            // Flag 2 is FLAG_DIM_BEHIND, so the screen behind the dialog is not dimmed.
+            window.clearFlags(2);
+        }
+        return appDialog;
+    }
+}

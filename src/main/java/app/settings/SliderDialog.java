@@ -1,0 +1,48 @@
+package app.settings;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.google.android.material.slider.Slider;
+
+import app.rain.RainConfig;
+import app.rain.RainView;
+import app.wallpaper.LiveWallpaperPreviewFragment;
+import builders.DialogBuilder;
+import dialogs.AppDialog;
+import dialogs.DialogParams;
+import dialogs.ThemedContext;
+import lwp.matrix.R;
+import mathutils.DimensionUtils;
+
+public class SliderDialog extends BaseSettingsDialog {
+
+
+    @Override
+    public final AppDialog createDialog() {
+        ThemedContext ctx_themed = L();
+        DialogBuilder builder = new DialogBuilder(ctx_themed);
+        CharSequence title = (CharSequence) this.t.get("t");
+        DialogParams params = (DialogParams) builder.params;
+        params.title = title;
+        RainConfig rainConfig = ((RainView) ((LiveWallpaperPreviewFragment) I).previewHelper.rainView).rainConfig;
+        // "i" is 3 for falling speed and 4 for fading speed, which matches SliderValueListener.
+        int kind = (Integer) this.t.get("i");
+
+        LayoutInflater layoutInflater = this.X;
+        if (layoutInflater == null) {
+            layoutInflater = K();
+        }
+        View inflate = layoutInflater.inflate(2131427449, null);
+        Slider slider = (Slider) inflate.findViewById(R.id.sliderAllSpeeds);
+        // This is the inverse of the mappings in SliderValueListener, so the slider opens at the
+        // current setting. For example, an interval of 2 gives rate 0.5, which is slider 0.
+        slider.setValue(kind == 3 ? DimensionUtils.mapRange(1 / rainConfig.resetInterval, 0.5f, 60, 0, 100) : DimensionUtils.mapRange(rainConfig.fadeRate, 1.2f, 0.05f, 0, 100));
+        SliderValueListener sliderValueListener = new SliderValueListener(kind, rainConfig);
+        // The listener is registered only after the initial setValue.
+        slider.z.add(sliderValueListener);
+        params.view = inflate;
+        params.viewLayoutResId = 0;
+        return builder.create();
+    }
+}

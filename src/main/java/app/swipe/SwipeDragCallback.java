@@ -1,0 +1,157 @@
+package app.swipe;
+
+import drag.DragCallback;
+
+import views.ViewDirections;
+import views.ViewPoster;
+import views.ViewTags;
+
+import android.view.View;
+import android.view.ViewParent;
+
+import com.google.android.gms.internal.ads.om;
+import com.google.android.material.behavior.SwipeDismissBehavior;
+
+import java.util.WeakHashMap;
+
+/**
+ * Drag callback for SwipeDismissBehavior: one pointer at a time, horizontal movement only, with
+ * every offset measured from the left edge the view had when it was captured.
+ */
+public final class SwipeDragCallback extends DragCallback {
+	public final SwipeDismissBehavior behavior;
+	public int activePointerId;
+	public int startLeft;
+	public SwipeDragCallback(SwipeDismissBehavior behavior) {
+		this.behavior = behavior;
+		// -1 means no pointer is captured, so tryCaptureView accepts any pointer.
+		activePointerId = -1;
+	}
+	@Override public final void onViewCaptured(View child, int activePointerId) {
+		// startLeft is the origin for fading, clamping and the dismiss distance until the next
+		// capture.
+		this.activePointerId = activePointerId;
+		startLeft = child.getLeft();
+		ViewParent viewParent = child.getParent();
+
+		if (viewParent != null) {
+			// behavior.c is true only for the length of the disallow-intercept call.
+			behavior.c = true;
+			viewParent.requestDisallowInterceptTouchEvent(true);
+			behavior.c = false;
+		}
+	}
+	@Override public final void onViewDragStateChanged(int state) {
+		behavior.getClass();
+	}
+	@Override public final void onViewPositionChanged(View child, int left, int top) {
+		// Alpha stays 1 up to width * f and reaches 0 at width * g, falling linearly between. For
+		// example, width 400, f 0.1 and g 0.6 give 40 and 240, so a 140 px drag in either
+		// direction gives alpha 0.5.
+		float startAlphaSwipeDistance = child.getWidth() * behavior.f;
+		float endAlphaSwipeDistance = child.getWidth() * behavior.g;
+		float distance = Math.abs(left - startLeft);
+		if (distance <= startAlphaSwipeDistance) {
+			child.setAlpha(1.0f);
+		} else if (distance >= endAlphaSwipeDistance) {
+			child.setAlpha(0.0f);
+		} else {
+			float swipeProgress = (distance - startAlphaSwipeDistance) / (endAlphaSwipeDistance - startAlphaSwipeDistance);
+			child.setAlpha(Math.min(Math.max(0.0f, 1.0f - swipeProgress), 1.0f));
+		}
+	}
+	@Override public final void onViewReleased(View child, float xVelocity, float yVelocity) {
+		boolean dismiss;
+		int targetLeft;
+		activePointerId = -1;
+		int childWidth = child.getWidth();
+		// A fling is judged by direction alone. When d is 2, any fling dismisses. When d is 0 or
+		// 1, the sign that dismisses flips under RTL. Any other d never dismisses on a fling.
+		if (xVelocity != 0.0f) {
+			WeakHashMap weakHashMap = ViewTags.tags;
+			boolean isRtl = ViewDirections.getLayoutDirection(child) == 1;
+			int direction = behavior.d;
+			if (direction == 2) {
+				dismiss = true;
+			} else if (direction == 0) {
+				if (isRtl) {
+					dismiss = xVelocity < 0.0f;
+				} else {
+					dismiss = xVelocity > 0.0f;
+				}
+			} else if (direction == 1) {
+				if (isRtl) {
+					dismiss = xVelocity > 0.0f;
+				} else {
+					dismiss = xVelocity < 0.0f;
+				}
+			} else {
+				dismiss = false;
+			}
+		} else {
+			int currentOffset = child.getLeft() - startLeft;
+			// With no fling, dismiss once the view has moved at least round(width * e). For
+			// example, width 400 and e 0.5 need 200 px either way.
+			int dismissDistance = Math.round(child.getWidth() * behavior.e);
+			dismiss = Math.abs(currentOffset) >= dismissDistance;
+		}
+
+		if (dismiss) {
+			// Without a leftward fling, slide out on the side the view was dragged to
+			targetLeft = xVelocity < 0.0f || child.getLeft() < startLeft ? startLeft - childWidth : startLeft + childWidth;
+		} else {
+			targetLeft = startLeft;
+		}
+
+		// om is posted on the view only when behavior.a.o(...) returns true for the target.
+		if (behavior.a.o(targetLeft, child.getTop())) {
+			om runnable = new om(behavior, child, dismiss);
+			WeakHashMap weakHashMap = ViewTags.tags;
+			ViewPoster.postOnAnimation(child, runnable);
+		}
+	}
+	@Override public final boolean tryCaptureView(View child, int pointerId) {
+		// Once a pointer is active, only that same pointer can recapture the view.
+		return (activePointerId == -1 || activePointerId == pointerId)
+				&& behavior.s(child);
+	}
+	/**
+	 * The view always stays within one width of startLeft. When d is 0, it moves only towards the
+	 * end side; when d is 1, only towards the start side; for any other d, both ways. The sides
+	 * swap under RTL.
+	 */
+	@Override public final int clampViewPositionHorizontal(View child, int left) {
+		int minX, maxX;
+		WeakHashMap weakHashMap = ViewTags.tags;
+		boolean isRtl = ViewDirections.getLayoutDirection(child) == 1;
+		int direction = behavior.d;
+		if (direction == 0) {
+			if (isRtl) {
+				minX = startLeft - child.getWidth();
+				maxX = startLeft;
+			} else {
+				minX = startLeft;
+				maxX = startLeft + child.getWidth();
+			}
+		} else if (direction == 1) {
+			if (isRtl) {
+				minX = startLeft;
+				maxX = startLeft + child.getWidth();
+			} else {
+				minX = startLeft - child.getWidth();
+				maxX = startLeft;
+			}
+		} else {
+			minX = startLeft - child.getWidth();
+			maxX = startLeft + child.getWidth();
+		}
+		return Math.min(Math.max(minX, left), maxX);
+	}
+	@Override public final int clampViewPositionVertical(View child, int top) {
+		// Returning the current top pins the view vertically.
+		return child.getTop();
+	}
+	@Override public final int getViewHorizontalDragRange(View child) {
+		return child.getWidth();
+	}
+}

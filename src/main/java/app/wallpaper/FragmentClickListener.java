@@ -1,0 +1,33 @@
+package app.wallpaper;
+
+import android.view.View;
+
+import androidx.fragment.app.q_2;
+
+import navigation.Navigator;
+
+/**
+ * Index 0 opens a plain preview. Any other index also passes "e", which makes the preview load
+ * stored settings.
+ */
+public final class FragmentClickListener implements View.OnClickListener {
+  public final WallpaperSettingsFragment fragment;
+  public final int index;
+
+  public FragmentClickListener(WallpaperSettingsFragment fragment, int index) {
+    this.index = index;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    q_2 host = fragment;
+    switch (index) {
+      case 0:
+        new Navigator(host.L()).open(false, new LiveWallpaperPreviewFragment());
+        break;
+      default:
+        new Navigator(host.L()).open(false, new LiveWallpaperPreviewFragment(), "e", 1);
+    }
+  }
+}

@@ -1,0 +1,93 @@
+package app.wallpaper;
+
+import ui.UiUtils;
+
+import P.I_2;
+import P.U_2;
+
+import util.AppUtils;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.q_2;
+
+import app.ads.AdStateListener;
+import ads.AdUnit;
+
+import com.google.android.gms.internal.measurement.j1_2;
+
+import app.colorpicker.InsetsListener;
+
+import java.io.File;
+import java.util.WeakHashMap;
+
+import lwp.matrix.MainService;
+import lwp.matrix.R;
+
+import org.json.JSONObject;
+
+/**
+ * Settings screen whose rows are found by the tags "wa", "ar" and "ah" in the inflated layout.
+ */
+public class WallpaperSettingsFragment extends q_2 implements AdStateListener {
+  @Override
+  public final View x(LayoutInflater inflater, ViewGroup container) {
+    View root = (ViewGroup) inflater.inflate(2131427363, container, false);
+    Toolbar toolbar = root.findViewById(R.id.toolbar);
+    toolbar.setTitle(AppUtils.getText(root.getContext(), 2131755042));
+    // The list layout is added to the toolbar's grandparent. This relies on the toolbar sitting
+    // exactly two levels below that container.
+    ViewGroup parent = (ViewGroup) toolbar.getParent().getParent();
+    inflater.inflate(2131427382, parent, true);
+    View content = parent.findViewById(android.R.id.list);
+    // Reading the shared map makes sure the view helper class is initialised.
+    WeakHashMap viewMap = U_2.a;
+    // The insets listener is attached to the list from the second layout, not to the root.
+    I_2.u(content, new InsetsListener());
+    return root;
+  }
+
+  @Override
+  public final void H(View view, Bundle savedInstanceState) {
+    // "wa" opens the preview, "ar" opens the store page and "ah" shares the app.
+    view.findViewWithTag("wa").setOnClickListener(new FragmentClickListener(this, 0));
+    view.findViewWithTag("ar").setOnClickListener(new RateShareClickListener(0));
+    view.findViewWithTag("ah").setOnClickListener(new RateShareClickListener(1));
+    File dir = view.getContext().getFilesDir();
+    // A null files directory leaves dir null, so the extra entry is skipped.
+    if (dir == null) dir = null;
+    else if (!TextUtils.isEmpty("6104597701556821")) dir = new File(dir, "6104597701556821");
+    // The extra entry is only added when this directory exists.
+    if (dir != null && dir.exists()) {
+      MainService service = MainService.instance;
+      // The entry's title depends on whether the service runs with a controller. It sits beside
+      // the "wa" row and opens the preview with stored settings.
+      j1_2.g("title", service != null && service.controller != null ? 2131755243 : 2131755244, "parent", view.findViewWithTag("wa").getParent(), "click", new FragmentClickListener(this, 1));
+    }
+  }
+
+  @Override
+  public final void onAdLoaded(q_2 fragment, AdUnit unit) {
+    // The ad container stays hidden until a unit has actually loaded.
+    if (unit != null) UiUtils.show(fragment.S.findViewById(R.id.ad_view_container));
+  }
+
+  @Override
+  public final void attachAd(AdUnit unit, boolean isLandscape, q_2 fragment, View container) {
+    // A null unit attaches and shows nothing.
+    if (unit != null) {
+      unit.attach(fragment, (ViewGroup) container, isLandscape);
+      unit.show(fragment);
+    }
+  }
+
+  @Override
+  public final JSONObject getAdConfig() {
+    return AppUtils.jsonOf("p", "a", "i", 1);
+  }
+}

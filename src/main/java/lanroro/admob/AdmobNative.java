@@ -1,0 +1,42 @@
+package lanroro.admob;
+
+import android.os.RemoteException;
+
+import com.google.android.gms.internal.ads.Kd;
+import com.google.android.gms.internal.ads.wb;
+
+import ads.CachedNative;
+
+import nativead.NativeAdHandle;
+
+public final class AdmobNative extends CachedNative {
+    public NativeAdHandle ad;
+
+    public AdmobNative(String key) {
+        super(key);
+    }
+
+    @Override
+    public boolean isExpired() {
+        return this.ad != null;
+    }
+
+    @Override
+    public void destroy() {
+        content = null;
+        NativeAdHandle handle = this.ad;
+        if (handle != null) {
+            // A RemoteException while releasing the handle is logged. The reference is still
+            // cleared and the ad is still marked destroyed.
+            try {
+                ((wb) handle).a.w();
+            } catch (RemoteException e) {
+                Kd.e("", e);
+            }
+            this.ad = null;
+        }
+
+        // Priority -1 tells any pending load callback to ignore its result.
+        this.priority = -1;
+    }
+}

@@ -1,0 +1,40 @@
+package lanroro.admob;
+
+import com.google.android.gms.internal.ads.Nc;
+
+import ui.ThemedContext;
+
+import ads.CachedRewarded;
+
+public final class AdmobRewarded extends CachedRewarded {
+    public Nc ad;
+
+    public AdmobRewarded(String key) {
+        super(key);
+    }
+
+    @Override
+    public boolean isExpired() {
+        return this.ad != null;
+    }
+
+    @Override
+    public void show(ThemedContext activity) {
+        // Requires a loaded ad. ad is null before loading finishes and after destroy, and then
+        // this throws NullPointerException.
+        this.ad.b(activity, new callbacks.RewardCallback(this, 13));
+    }
+
+    @Override
+    public void destroy() {
+        Nc rc = this.ad;
+        if (rc != null) {
+            // The callback is detached first so the released ad sends no more events to this
+            // wrapper.
+            rc.c.o = null;
+            this.ad = null;
+        }
+
+        this.priority = -1;
+    }
+}

@@ -1,0 +1,56 @@
+package lanroro.admob;
+
+import android.os.RemoteException;
+
+import com.google.android.gms.internal.ads.Kd;
+import com.google.android.gms.internal.ads.S9;
+
+import ads.InterstitialLoadListener;
+
+import client.AdController;
+
+import fullscreen.InterstitialHandle;
+
+import loading.LoadFailure;
+
+public final class InterstitialLoadCallback extends fullscreen.LoadCallback {
+    public final AdmobInterstitial interstitial;
+    public final InterstitialLoadListener listener;
+
+    public InterstitialLoadCallback(AdmobInterstitial interstitial, InterstitialLoadListener listener) {
+        this.interstitial = interstitial;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onFailed(LoadFailure failure) {
+        // Priority -1 means destroy() already ran. A late failure or load is then dropped silently
+        // and never reaches the listener.
+        if (this.interstitial.priority != -1) {
+            this.listener.onFailed(this.interstitial);
+        }
+    }
+
+    @Override
+    public final void onLoaded(Object obj) {
+        InterstitialHandle ada = (InterstitialHandle) obj;
+        // On success the ad is marked loaded (priority 2), its load time is recorded in
+        // milliseconds, and autoplay is enabled. A RemoteException there is only logged and the ad
+        // stays usable.
+        if (this.interstitial.priority != -1) {
+            this.interstitial.priority = 2;
+            this.interstitial.loadTime = System.currentTimeMillis();
+            this.interstitial.ad = ada;
+            S9 s9 = (S9) ada;
+            try {
+                AdController controller = s9.c;
+                if (controller != null) {
+                    controller.setAutoPlayEnabled(true);
+                }
+            } catch (RemoteException e) {
+                Kd.i("#007 Could not call remote method.", e);
+            }
+            this.interstitial.ad.setContentCallback(new com.google.ads.mediation.d(this, 1));
+        }
+    }
+}
