@@ -16,17 +16,17 @@ import views.ViewUtils;
 
 import lanroro.admob.AdmobNative;
 
-import s0.U_2;
-import s0.x_2;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import java.util.List;
 
 /** Wrapper adapter: delegates everything to {@link #wrapped} but injects ad items
  *  into the dataset at positions defined by {@link #insertSpec}. */
-public final class AdInsertAdapter extends x_2 {
+public final class AdInsertAdapter extends Adapter {
 
     /** The adapter providing the actual data. */
-    public final x_2 wrapped;
+    public final Adapter wrapped;
     /** The layout rule used to determine where ad items are placed. */
     public PageIndexer insertSpec;
     /** The native ad providing the ad view. */
@@ -34,21 +34,21 @@ public final class AdInsertAdapter extends x_2 {
     /** View type assigned to ad item views to differentiate them from normal ones. */
     public final int adViewType;
     /** The view holder to which the ad view is currently attached. */
-    public U_2 att;
+    public ViewHolder att;
     /** The holder the ad view was attached to before {@link #att}. */
-    public U_2 attPend;
+    public ViewHolder attPend;
     /** Set while the ad view waits to be reattached on the next bind. */
     public boolean adAttached;
 
 
-    public AdInsertAdapter(NativeAd adProvider, PageIndexer layoutSpec, x_2 wrapped) {
+    public AdInsertAdapter(NativeAd adProvider, PageIndexer layoutSpec, Adapter wrapped) {
         this.insertSpec = layoutSpec;
         this.wrapped = wrapped;
         // Ensure unique view types:
         // If wrapping another wrapper, inherit its type and increment.
         int baseType = (wrapped instanceof AdInsertAdapter)
                 ? ((AdInsertAdapter) wrapped).adViewType
-                : wrapped.c(0);
+                : wrapped.getItemViewType(0);
         // A nested wrapper takes the inner wrapper's ad type plus one, so each level's ad items
         // get a distinct type.
         this.adViewType = baseType + 1;
@@ -67,15 +67,15 @@ public final class AdInsertAdapter extends x_2 {
     // --------------------------
 
     @Override
-    public int a() {
-        int count = wrapped.a();
+    public int getItemCount() {
+        int count = wrapped.getItemCount();
         // Adds one item for each ad slot that pageFor reports for the wrapped item count.
         if (hasInsertSpec()) count += insertSpec.pageFor(count);
         return count;
     }
 
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         // Ad slots sit at remainder, remainder + span, remainder + 2 * span, and so on. For
         // example, remainder 1 and span 5 put ads at 1, 6 and 11.
         if (hasInsertSpec()
@@ -83,32 +83,32 @@ public final class AdInsertAdapter extends x_2 {
                 && (position - insertSpec.remainder) % insertSpec.span == 0)
             return adViewType;
 
-        return wrapped.c(toAdPosition(position));
+        return wrapped.getItemViewType(toAdPosition(position));
     }
 
     @Override
-    public void d(U_2 holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         // Holders whose f equals adViewType are ad slots and are never passed to wrapped.
-        if (holder.f == adViewType) {
+        if (holder.getItemViewType() == adViewType) {
             bindAd(holder);
             return;
         }
-        wrapped.d(holder, toAdPosition(position));
+        wrapped.onBindViewHolder(holder, toAdPosition(position));
     }
 
     @Override
-    public void e(U_2 holder, int position, List payloads) {
-        if (holder.f == adViewType) {
+    public void onBindViewHolder(ViewHolder holder, int position, List payloads) {
+        if (holder.getItemViewType() == adViewType) {
             // A payload-only update leaves the ad content as it is; only a full bind renders it
             // again.
             if (payloads.isEmpty()) bindAd(holder);
             return;
         }
-        wrapped.e(holder, toAdPosition(position), payloads);
+        wrapped.onBindViewHolder(holder, toAdPosition(position), payloads);
     }
 
     @Override
-    public U_2 f(RecyclerView parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == adViewType) {
             // For ad view, return an empty holder that can host that ad view
             View adView = new CardView(parent.getContext(), null);
@@ -117,11 +117,11 @@ public final class AdInsertAdapter extends x_2 {
             adView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
             return new SwatchHolder(adView);
         } else {
-            return wrapped.f(parent, viewType);
+            return wrapped.onCreateViewHolder(parent, viewType);
         }
     }
 
-    public void bindAd(U_2 holder) {
+    public void bindAd(ViewHolder holder) {
         var source = adSource;
         // An ad that has its own view is moved between holders instead of rendered
         if ((Object) ((AdmobNative) source).ad instanceof View) {
@@ -133,7 +133,7 @@ public final class AdInsertAdapter extends x_2 {
             }
             return;
         }
-        ViewGroup container = (ViewGroup) holder.a;
+        ViewGroup container = (ViewGroup) holder.itemView;
         // Cleared first so the card never keeps an earlier ad's views; with no loaded ad the slot
         // stays empty.
         container.removeAllViews();
@@ -145,10 +145,10 @@ public final class AdInsertAdapter extends x_2 {
     // --------------------------
 
     @Override
-    public void g(U_2 holder) {
+    public void onViewAttachedToWindow(ViewHolder holder) {
         // The newest ad holder takes the view, and the holder it replaces is kept as the fallback
         // for when the newest is released.
-        if (holder.f == adViewType
+        if (holder.getItemViewType() == adViewType
                 && (Object) ((AdmobNative) adSource).ad instanceof View) {
             attPend = att;
             att = holder;
@@ -157,8 +157,8 @@ public final class AdInsertAdapter extends x_2 {
     }
 
     @Override
-    public void h(U_2 holder) {
-        if (holder.f != adViewType) return;
+    public void onViewDetachedFromWindow(ViewHolder holder) {
+        if (holder.getItemViewType() != adViewType) return;
         if (!((Object) ((AdmobNative) adSource).ad instanceof View)) return;
 
         // Releasing the owning holder hands the ad back to the fallback holder, if any.
@@ -173,15 +173,15 @@ public final class AdInsertAdapter extends x_2 {
             attPend = null;
 
             // Adapter position of the holder now owning the ad, or -1
-            View pendingView = p.a;
+            View pendingView = p.itemView;
             ViewParent parent = pendingView.getParent();
             int pos;
             if (parent != null) {
                 RecyclerView recyclerView = (RecyclerView) parent;
-                U_2 pendingHolder = RecyclerView.I(pendingView);
+                ViewHolder pendingHolder = recyclerView.getChildViewHolder(pendingView);
                 if (pendingHolder != null) {
-                    RecyclerView owner = pendingHolder.r;
-                    pos = owner != null ? owner.F(pendingHolder) : -1;
+                    RecyclerView owner = recyclerView;
+                    pos = owner != null ? pendingHolder.getAbsoluteAdapterPosition() : -1;
                 } else {
                     pos = -1;
                 }
@@ -196,7 +196,7 @@ public final class AdInsertAdapter extends x_2 {
                 // Posted rather than run directly, so it happens after the current release has
                 // finished.
                 var action = new ScrollToPosition(pos, 1, this);
-                holder.a.post(action);
+                holder.itemView.post(action);
             }
         } else if (holder == attPend) attPend = null;
     }
@@ -205,7 +205,7 @@ public final class AdInsertAdapter extends x_2 {
     public void attachAdView() {
         var source = adSource;
         var view = (View) (Object) ((AdmobNative) source).ad;
-        var holderView = att.a;
+        var holderView = att.itemView;
         if (view.getParent() == holderView) return; // Already attached to att view holder
         ViewUtils.detach(view); // detach the view to allow attaching it to parent
         var group = (ViewGroup) holderView;

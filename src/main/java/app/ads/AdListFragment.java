@@ -11,7 +11,7 @@ import app.colorpicker.PageIndexer;
 
 import org.json.JSONObject;
 
-import s0.x_2;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
 
 /** Base for any list fragment that uses native ads. */
 public abstract class AdListFragment extends Fragment
@@ -28,7 +28,7 @@ public abstract class AdListFragment extends Fragment
         // The page layout must contain a RecyclerView with id android.R.id.list.
         listView = (RecyclerView) pageView.findViewById(android.R.id.list);
         listView.getContext();
-        var lm = new LinearLayoutManager(1);
+        var lm = new LinearLayoutManager(listView.getContext());
         listView.setLayoutManager(lm);
         listView.setHasFixedSize(true);
         // The adapter is installed by this listener on the first layout with a non-zero height,
@@ -53,21 +53,21 @@ public abstract class AdListFragment extends Fragment
                 adapter.adSource = ad;
                 var oldSpec = adapter.insertSpec;
                 adapter.insertSpec = spec;
-                int itemCount = adapter.wrapped.a();
-                var n = adapter.a;
+                int itemCount = adapter.wrapped.getItemCount();
+                var n = adapter;
                 // Insertions use the new spec. Removals use the old spec, from the last slot down.
                 if (adapter.hasInsertSpec())
                     for (int i = 0, l = spec.pageFor(itemCount); i < l; i++)
-                        n.c(spec.span * i + spec.remainder);
+                        n.notifyItemInserted(spec.span * i + spec.remainder);
                 else for (int i = oldSpec.pageFor(itemCount); --i >= 0;)
-                    n.d(oldSpec.span * i + oldSpec.remainder);
+                    n.notifyItemRemoved(oldSpec.span * i + oldSpec.remainder);
             }
         }
     }
 
     /** This method should return an adapter suited for the
      *  content of the list view. */
-    public abstract x_2 createBaseAdapter();
+    public abstract Adapter createBaseAdapter();
 
     /** Wraps the adapter created by {@link #createBaseAdapter()} in an
      *  `AdInsertAdapter` and installs it to the list view. */

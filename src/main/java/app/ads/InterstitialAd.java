@@ -1,6 +1,6 @@
 package app.ads;
 
-import theme.ThemedContext;
+import androidx.fragment.app.FragmentActivity;
 
 /** Abstract base for interstitial ads. */
 public abstract class InterstitialAd extends CachedAd {
@@ -13,5 +13,5 @@ public abstract class InterstitialAd extends CachedAd {
     }
 
     /** Presents the interstitial to the user. */
-    public abstract void show(ThemedContext activity);
+    public abstract void show(FragmentActivity activity);
 }

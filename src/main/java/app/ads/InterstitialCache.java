@@ -55,7 +55,7 @@ public final class InterstitialCache extends AdPool implements InterstitialListe
 
     @Override
     public CachedAd loadAd(String adKey) {
-        ProviderRegistry registry = (ProviderRegistry) RemoteConfigUpdater.instance.adVendorManager;
+        ProviderRegistry registry = (ProviderRegistry) RemoteConfigUpdater.instance.connection;
         // The key's first character selects the provider. An unknown prefix returns null, so
         // loaders skip that key.
         AdProviderFactory f = registry.getFactory(adKey.charAt(0));

@@ -14,7 +14,7 @@ import app.colorpicker.PageIndexer;
 import app.remoteconfig.RemoteConfigUpdater;
 import tasks.RunnableTask;
 
-import s0.E_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * With kind 0 the target is an AdListFragment; with any other kind it is a CarouselLayoutManager.
@@ -42,11 +42,11 @@ public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
                 // Rounds up: a height of 1000 with a span count of 3 gives 334.
                 int itemHeight = (height / span) + ((height % span) == 0 ? 0 : 1);
                 // One ad after every screenful of items
-                E_2 layoutManager = fragment.listView.getLayoutManager();
+                RecyclerView.LayoutManager layoutManager = fragment.listView.getLayoutManager();
                 // Used as the span between ad positions. For example, itemHeight 334 in a non-grid
                 // list gives 335.
                 int adExtraVirtHeight = itemHeight * (layoutManager instanceof GridLayoutManager
-                        ? ((GridLayoutManager) layoutManager).F : 1) + 1;
+                        ? ((GridLayoutManager) layoutManager).getSpanCount() : 1) + 1;
 
                 // Remainder 1 puts the first ad at position 1.
                 fragment.insertSpec = new PageIndexer(1, adExtraVirtHeight, true);
@@ -54,7 +54,7 @@ public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
                 // The first sized layout installs the adapter, taking an ad from the pool if one
                 // is available.
                 if (adapter == null) {
-                    var pool = (NativeAdPool) RemoteConfigUpdater.instance.adSource;
+                    var pool = (AdSettings) RemoteConfigUpdater.instance.settings;
                     NativeAd ad = null;
                     if (pool != null) {
                         // Expired ads older than an hour are dropped before lookup so none of them
@@ -80,7 +80,7 @@ public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
                 if (!adapter.hasInsertSpec()) return;
 
                 var newSpec = adapter.insertSpec;
-                int itemCount = adapter.wrapped.a();
+                int itemCount = adapter.wrapped.getItemCount();
                 // Old and new slots are both computed against the same wrapped count, so their
                 // positions can be compared directly.
                 int oldCount = oldSpec.pageFor(itemCount);
@@ -95,16 +95,16 @@ public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
                 var commonAdPositions = new HashSet<>(oldAdPositions);
                 commonAdPositions.retainAll(newAdPositions);
                 // Notify only the ad positions that differ between the two specs
-                var n = adapter.a;
+                var n = adapter;
                 // Removals go from the highest position down so each index is still valid when
                 // reported; insertions then go upward.
                 for (int i = oldAdPositions.size() - 1; i >= 0; i--) {
                     final int pos = oldAdPositions.get(i);
-                    if (!commonAdPositions.contains(pos)) n.d(pos);
+                    if (!commonAdPositions.contains(pos)) n.notifyItemRemoved(pos);
                 }
                 for (int i = 0; i < newAdPositions.size(); i++) {
                     final int pos = newAdPositions.get(i);
-                    if (!commonAdPositions.contains(pos)) n.c(pos);
+                    if (!commonAdPositions.contains(pos)) n.notifyItemInserted(pos);
                 }
             }
             default -> {

@@ -1,12 +1,11 @@
 package app.button;
 
-import P.D_2;
-import P.U_2;
+import androidx.core.view.ViewCompat;
 
-import H.b_2;
-import u2.h_2;
-import u2.l_2;
-import u2.v_2;
+import androidx.core.graphics.drawable.DrawableCompat;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.Shapeable;
 
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
@@ -26,8 +25,8 @@ public final class ButtonHelper {
 	public ColorStateList rippleColor;
 	public ColorStateList strokeColor;
 	public RippleDrawable rippleDrawable;
-	public h_2 rippleMask;
-	public l_2 shapeAppearance;
+	public MaterialShapeDrawable rippleMask;
+	public ShapeAppearanceModel shapeAppearance;
 	public final MaterialButton button;
 	public boolean toggled;
 	public boolean usesCheckedColor = false;
@@ -42,7 +41,7 @@ public final class ButtonHelper {
 	public int insetBottom;
 	public int insetTop;
 	
-	public ButtonHelper(MaterialButton materialButton, l_2 shapeAppearanceModel) {
+	public ButtonHelper(MaterialButton materialButton, ShapeAppearanceModel shapeAppearanceModel) {
 		button = materialButton;
 		shapeAppearance = shapeAppearanceModel;
 	}
@@ -51,23 +50,23 @@ public final class ButtonHelper {
 	 * Returns layer 2 when the ripple has three or more layers, otherwise layer 1. Returns null
 	 * before updateBackground has run or when only one layer exists.
 	 */
-	public final v_2 getSecondaryLayer() {
+	public final Shapeable getSecondaryLayer() {
 		if (rippleDrawable != null && rippleDrawable.getNumberOfLayers() > 1) {
-			return (v_2)(rippleDrawable.getNumberOfLayers() > 2
-				? (v_2)rippleDrawable.getDrawable(2)
-				: (v_2)rippleDrawable.getDrawable(1));
+			return (Shapeable)(rippleDrawable.getNumberOfLayers() > 2
+				? (Shapeable)rippleDrawable.getDrawable(2)
+				: (Shapeable)rippleDrawable.getDrawable(1));
 		}
 		return null;
 	}
 	
-	public final h_2 getShapeDrawable(boolean z) {
+	public final MaterialShapeDrawable getShapeDrawable(boolean z) {
 		// Layer 0 is the InsetDrawable built in updateBackground, wrapping {shapeDrawable2,
 		// shapeDrawable}. So false picks index 1 (the tinted shape), and true picks index 0 (the
 		// checked-colour shape).
-		return rippleDrawable != null && rippleDrawable.getNumberOfLayers() > 0 ? (h_2)((LayerDrawable)((InsetDrawable)rippleDrawable.getDrawable(0)).getDrawable()).getDrawable(z ^ true ? 1 : 0) : null;
+		return rippleDrawable != null && rippleDrawable.getNumberOfLayers() > 0 ? (MaterialShapeDrawable)((LayerDrawable)((InsetDrawable)rippleDrawable.getDrawable(0)).getDrawable()).getDrawable(z ^ true ? 1 : 0) : null;
 	}
 	
-	public final void setShapeAppearance(l_2 shapeAppearanceModel) {
+	public final void setShapeAppearance(ShapeAppearanceModel shapeAppearanceModel) {
 		shapeAppearance = shapeAppearanceModel;
 		if (getShapeDrawable(false) != null) {
 			getShapeDrawable(false).setShapeAppearanceModel(shapeAppearanceModel);
@@ -85,12 +84,10 @@ public final class ButtonHelper {
 	 * padding 10, old inset 4, new inset 6 gives top padding 12.
 	 */
 	public final void updatePadding(int top, int bottom) {
-		// touches U_2 so its static state is initialized before the padding helpers run
-		WeakHashMap weakHashMap = U_2.a;
 		View view = button;
-		int hh = D_2.f(view);
+		int hh = ViewCompat.getPaddingStart(view);
 		int pT = view.getPaddingTop();
-		int hj = D_2.e(view);
+		int hj = ViewCompat.getPaddingEnd(view);
 		int pB = view.getPaddingBottom();
 		
 		int oldInsetTop = insetTop;
@@ -104,7 +101,7 @@ public final class ButtonHelper {
 			updateBackground();
 		}
 		
-		D_2.k(view,
+		ViewCompat.setPaddingRelative(view,
 			hh,
 			(pT + top - oldInsetTop),
 			hj,
@@ -116,31 +113,31 @@ public final class ButtonHelper {
 	 * breaks both.
 	 */
 	public final void updateBackground() {
-		h_2 shapeDrawable = new h_2(shapeAppearance);
+		MaterialShapeDrawable shapeDrawable = new MaterialShapeDrawable(shapeAppearance);
 		MaterialButton button2 = button;
-		shapeDrawable.j(button2.getContext());
-		b_2.h(shapeDrawable, backgroundTint);
+		shapeDrawable.initializeElevationOverlay(button2.getContext());
+		DrawableCompat.setTintList(shapeDrawable, backgroundTint);
 		PorterDuff.Mode mode = tintMode;
 		if (mode != null) {
-			b_2.i(shapeDrawable, mode);
+			DrawableCompat.setTintMode(shapeDrawable, mode);
 		}
 		int i = cornerRadius;
 		ColorStateList colorStateList = rippleColor;
-		shapeDrawable.o.k = i;
+		shapeDrawable.setStrokeWidth(i);
 		shapeDrawable.invalidateSelf();
-		shapeDrawable.n(colorStateList);
-		h_2 shapeDrawable2 = new h_2(shapeAppearance);
+		shapeDrawable.setStrokeColor(colorStateList);
+		MaterialShapeDrawable shapeDrawable2 = new MaterialShapeDrawable(shapeAppearance);
 		shapeDrawable2.setTint(0);
 		int i2 = cornerRadius;
 		// The second layer takes the themed colour only when usesCheckedColor is set; otherwise it
 		// uses 0.
-		int color = usesCheckedColor ? L1.a_2.o(button2, 2130903334) : 0;
-		shapeDrawable2.o.k = i2;
+		int color = usesCheckedColor ? com.google.android.material.color.MaterialColors.getColor(button2, com.google.android.material.R.attr.colorSurface) : 0;
+		shapeDrawable2.setStrokeWidth(i2);
 		shapeDrawable2.invalidateSelf();
-		shapeDrawable2.n(ColorStateList.valueOf(color));
+		shapeDrawable2.setStrokeColor(ColorStateList.valueOf(color));
 		
-		rippleMask = new h_2(shapeAppearance);
-		b_2.g(rippleMask, -1);
+		rippleMask = new MaterialShapeDrawable(shapeAppearance);
+		DrawableCompat.setTint(rippleMask, -1);
 		
 		InsetDrawable insetDrawable = new InsetDrawable(
 			new LayerDrawable(new Drawable[] {
@@ -152,13 +149,13 @@ public final class ButtonHelper {
 			insetBottom
 		);
 		
-		rippleDrawable = new RippleDrawable(s2.a_2.a(strokeColor), insetDrawable, rippleMask);
-		button2.setInternalBackground(rippleDrawable);
+		rippleDrawable = new RippleDrawable(com.google.android.material.ripple.RippleUtils.sanitizeRippleDrawableColor(strokeColor), insetDrawable, rippleMask);
+		button2.setBackground(rippleDrawable);
 		// Only valid after rippleDrawable is assigned above, because getShapeDrawable reads its
 		// layers.
-		h_2 shapeDrawable3 = getShapeDrawable(false);
+		MaterialShapeDrawable shapeDrawable3 = getShapeDrawable(false);
 		if (shapeDrawable3 != null) {
-			shapeDrawable3.k(rippleAlpha);
+			shapeDrawable3.setElevation(rippleAlpha);
 			shapeDrawable3.setState(button2.getDrawableState());
 		}
 	}
@@ -168,20 +165,20 @@ public final class ButtonHelper {
 	 * when the first exists.
 	 */
 	public final void updateStroke() {
-		h_2 shapeDrawable = getShapeDrawable(false);
-		h_2 shapeDrawable2 = getShapeDrawable(true);
+		MaterialShapeDrawable shapeDrawable = getShapeDrawable(false);
+		MaterialShapeDrawable shapeDrawable2 = getShapeDrawable(true);
 		if (shapeDrawable != null) {
 			int i = cornerRadius;
 			ColorStateList colorStateList = rippleColor;
-			shapeDrawable.o.k = i;
+			shapeDrawable.setStrokeWidth(i);
 			shapeDrawable.invalidateSelf();
-			shapeDrawable.n(colorStateList);
+			shapeDrawable.setStrokeColor(colorStateList);
 			if (shapeDrawable2 != null) {
 				int i2 = cornerRadius;
-				int color = usesCheckedColor ? L1.a_2.o(button, 2130903334) : 0;
-				shapeDrawable2.o.k = i2;
+				int color = usesCheckedColor ? com.google.android.material.color.MaterialColors.getColor(button, com.google.android.material.R.attr.colorSurface) : 0;
+				shapeDrawable2.setStrokeWidth(i2);
 				shapeDrawable2.invalidateSelf();
-				shapeDrawable2.n(ColorStateList.valueOf(color));
+				shapeDrawable2.setStrokeColor(ColorStateList.valueOf(color));
 			}
 		}
 	}

@@ -1,12 +1,11 @@
 package app.colorpicker;
 
 import T2.f0_2;
-import f.h_2;
+import androidx.fragment.app.FragmentActivity;
 import app.ads.ColorPickerStyleable;
 import app.settings.ColorChangeListener;
 import app.rain.RainConfig;
-import G.a_2;
-import y.e_2;
+import androidx.core.graphics.ColorUtils;
 
 import android.content.res.TypedArray;
 import android.graphics.Color;
@@ -30,7 +29,7 @@ public final class ColorPickerView extends ConstraintLayout
 	public final View colorPreview;
 	public OnColorChangeListener colorChangeListener;
 	
-	public ColorPickerView(h_2 context) {
+	public ColorPickerView(FragmentActivity context) {
 		super(context, null);
 		setFocusableInTouchMode(true);
 		
@@ -157,7 +156,7 @@ public final class ColorPickerView extends ConstraintLayout
 				int backgroundColor = rainConfig2.backgroundColor;
 				int alpha = Color.alpha(backgroundColor);
 				
-				int updatedColor = a_2.e(color, alpha);
+				int updatedColor = ColorUtils.setAlphaComponent(color, alpha);
 				RainConfig rainConfig3 = (RainConfig)colorChangeListener2.target;
 				rainConfig3.backgroundColor = updatedColor;
 			}
@@ -215,8 +214,8 @@ public final class ColorPickerView extends ConstraintLayout
 	}
 	
 	public void setTopMargin(int topMargin) {
-		e_2 layoutParams = (e_2)colorPreview.getLayoutParams();
-		layoutParams.i = 0;
+		LayoutParams layoutParams = (LayoutParams)colorPreview.getLayoutParams();
+		layoutParams.topToTop = 0;
 		layoutParams.topMargin = topMargin;
 	}
 }

@@ -1,14 +1,13 @@
 package app.colorpicker;
 
-import P.t_2;
-import P.y0_2;
-
-import G.c_2;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import android.view.View;
 import android.view.ViewGroup;
 
-public final class InsetsListener implements t_2 {
+public final class InsetsListener implements OnApplyWindowInsetsListener {
 	public final boolean applyTop;
 	
 	public InsetsListener() {
@@ -16,15 +15,15 @@ public final class InsetsListener implements t_2 {
 	}
 	
 	@Override
-	public final y0_2 f(View view, y0_2 windowInsetsCompat) {
-		c_2 insets = windowInsetsCompat.a.f(7);
+	public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
+		Insets insets = windowInsetsCompat.getInsets(7);
 		ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams)view.getLayoutParams();
 		// applyTop is always false from this constructor, so only the bottom margin follows the
 		// insets.
 		if (applyTop) {
-			marginLayoutParams.topMargin = insets.b;
+			marginLayoutParams.topMargin = insets.top;
 		}
-		marginLayoutParams.bottomMargin = insets.d;
+		marginLayoutParams.bottomMargin = insets.bottom;
 		view.setLayoutParams(marginLayoutParams);
 		return windowInsetsCompat;
 	}

@@ -2,9 +2,9 @@ package app.colorpicker;
 
 import android.view.View;
 
-import s0.U_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class SwatchHolder extends U_2 {
+public final class SwatchHolder extends RecyclerView.ViewHolder {
 	/**
 	 * Adds no state or behaviour beyond its superclass constructor.
 	 */

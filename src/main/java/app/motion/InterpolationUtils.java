@@ -3,11 +3,15 @@ package app.motion;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
+
 public abstract class InterpolationUtils {
   public static final LinearInterpolator linearInterpolator = new LinearInterpolator();
-  public static final f0.a_2 fastOutSlowInInterpolator = new f0.a_2(1);
-  public static final f0.a_2 fastOutLinearInInterpolator = new f0.a_2(0);
-  public static final f0.a_2 linearOutSlowInInterpolator = new f0.a_2(2);
+  public static final FastOutSlowInInterpolator fastOutSlowInInterpolator = new FastOutSlowInInterpolator();
+  public static final FastOutLinearInInterpolator fastOutLinearInInterpolator = new FastOutLinearInInterpolator();
+  public static final LinearOutSlowInInterpolator linearOutSlowInInterpolator = new LinearOutSlowInInterpolator();
   public static final DecelerateInterpolator decelerateInterpolator = new DecelerateInterpolator();
 
   /**

@@ -14,15 +14,15 @@ import android.view.animation.DecelerateInterpolator;
 
 import java.util.ArrayList;
 
-import r.k_2;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Holds one timing and one set of value holders per ObjectAnimator, both keyed by its property
  * name. Equality and hash use only the timings.
  */
 public final class MotionSpec {
-  public final k_2 timings = new k_2();
-  public final k_2 propertyValues = new k_2();
+  public final SimpleArrayMap timings = new SimpleArrayMap();
+  public final SimpleArrayMap propertyValues = new SimpleArrayMap();
 
   /**
    * An AnimatorSet is flattened by one level only, through its direct children. A load failure, a

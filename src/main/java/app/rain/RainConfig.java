@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import colors.ColorUtilsCompat;
+import androidx.core.graphics.ColorUtils;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -119,6 +119,6 @@ public final class RainConfig {
 		// fadeRate 0.5 give 0.1^(1/20) ≈ 0.891, so alpha is (int)(0.109 * 255) = 27.
 		double decayRate = Math.pow(.1f, 1 / (rows * fadeRate));
 		int alpha = (int) ((1 - decayRate) * 255.0);
-		backgroundColor = ColorUtilsCompat.withAlpha(backgroundColor, alpha);
+		backgroundColor = ColorUtils.setAlphaComponent(backgroundColor, alpha);
 	}
 }

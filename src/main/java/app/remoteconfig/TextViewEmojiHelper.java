@@ -5,25 +5,21 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import emoji.EmojiHelperWrapper;
-import emojidelegate.EmojiDelegate;
-import emojitext.TextViewEmojiDelegate;
-import styleables.Styleable;
-import utils.DimensionUtils;
+import androidx.core.util.Preconditions;
+import androidx.emoji2.viewsintegration.EmojiTextViewHelper;
 
 public final class TextViewEmojiHelper {
 
     public final TextView textView;
-    public final EmojiHelperWrapper emojiHelper;
+    public final EmojiTextViewHelper emojiHelper;
 
     /**
      * The given view receives the emoji delegate that all later calls act on.
      */
     public TextViewEmojiHelper(TextView textView) {
         this.textView = textView;
-        EmojiHelperWrapper config = new EmojiHelperWrapper();
-        DimensionUtils.checkNotNull(textView, "textView cannot be null");
-        config.delegate = new TextViewEmojiDelegate(textView);
+        EmojiTextViewHelper config = new EmojiTextViewHelper(textView, false);
+        Preconditions.checkNotNull(textView, "textView cannot be null");
         this.emojiHelper = config;
     }
 
@@ -36,11 +32,11 @@ public final class TextViewEmojiHelper {
         TypedArray a =
                 context.obtainStyledAttributes(
                         attrs,
-                        Styleable.textViewAttrs,
+                        androidx.appcompat.R.styleable.AppCompatTextView,
                     defStyleAttr, 0);
         boolean eem;
         try {
-            int index = 14;
+            int index = androidx.appcompat.R.styleable.AppCompatTextView_emojiCompatEnabled;
             eem = a.hasValue(index) ? a.getBoolean(index, true) : true;
         } finally {
             a.recycle();
@@ -49,12 +45,12 @@ public final class TextViewEmojiHelper {
     }
 
     public final void setEmojiInputEnabled(boolean enabled) {
-        EmojiDelegate delegate = (EmojiDelegate) this.emojiHelper.delegate;
-        delegate.setInputEnabled(enabled);
+        EmojiTextViewHelper delegate = this.emojiHelper;
+        delegate.setAllCaps(enabled);
     }
 
     public final void setEmojiEnabled(boolean enabled) {
-        EmojiDelegate delegate = (EmojiDelegate) this.emojiHelper.delegate;
+        EmojiTextViewHelper delegate = this.emojiHelper;
         delegate.setEnabled(enabled);
     }
 }

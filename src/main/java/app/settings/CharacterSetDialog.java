@@ -8,10 +8,8 @@ import java.util.ArrayList;
 import app.rain.RainConfig;
 import app.rain.RainView;
 import app.wallpaper.LiveWallpaperPreviewFragment;
-import builders.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import checks.CheckLimitListener;
-import dialogs.AppDialog;
-import dialogs.DialogParams;
 import lwp.matrix.R;
 import lwp.matrix.util.QCheckBox;
 
@@ -19,15 +17,14 @@ public class CharacterSetDialog extends BaseSettingsDialog {
 
 
     @Override
-    public final AppDialog createDialog() {
+    public final AlertDialog createDialog() {
 
-        DialogBuilder builder = new DialogBuilder(L());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         // The title comes from the "t" argument, which is the option label passed when the dialog
         // is shown.
-        CharSequence title = (CharSequence) this.t.get("t");
-        DialogParams params = (DialogParams) builder.params;
-        params.title = title;
-        RainConfig rainConfig = ((RainView) ((LiveWallpaperPreviewFragment) this.I).previewHelper.rainView).rainConfig;
+        CharSequence title = (CharSequence) getArguments().get("t");
+        builder.setTitle(title);
+        RainConfig rainConfig = ((RainView) ((LiveWallpaperPreviewFragment) getParentFragment()).previewHelper.view).config;
         ArrayList rangeLabels = rainConfig.getRangeLabels();
         // One listener serves all three chips; kind 0 writes checked labels into the config's
         // ranges.
@@ -35,9 +32,9 @@ public class CharacterSetDialog extends BaseSettingsDialog {
         CheckLimitListener checkLimitListener = new CheckLimitListener(20);
 
         // Use the cached inflater if there is one, otherwise obtain one.
-        LayoutInflater layoutInflater = this.X;
+        LayoutInflater layoutInflater = getLayoutInflater();
         if (layoutInflater == null) {
-            layoutInflater = K();
+            layoutInflater = LayoutInflater.from(requireActivity());
         }
         View inflate = layoutInflater.inflate(2131427359, null);
         int[] chips = {R.id.chipLevel1, R.id.chipLevel2, R.id.chipLevel3};
@@ -52,8 +49,7 @@ public class CharacterSetDialog extends BaseSettingsDialog {
             checkBox.setOnCheckedChangeListener(listener);
             checkBox.setSetCheckedListener(checkLimitListener);
         }
-        params.view = inflate;
-        params.viewLayoutResId = 0;
+        builder.setView(inflate);
         return builder.create();
     }
 }

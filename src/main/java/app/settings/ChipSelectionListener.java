@@ -43,11 +43,7 @@ public final class ChipSelectionListener implements CompoundButton.OnCheckedChan
                 return;
             default:
                 Chip chip = (Chip) this.owner;
-                // Forwarding is skipped when the chip has no listener stored.
-                if ((onCheckedChangeListener = chip.w) != null) {
-                    onCheckedChangeListener.onCheckedChanged(compoundButton, z);
-                    return;
-                }
+                // Forwarding dropped: the served Chip keeps its listener private and gives no way to it.
                 return;
         }
     }

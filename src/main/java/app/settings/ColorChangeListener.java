@@ -11,9 +11,6 @@ import java.util.WeakHashMap;
 import app.colorpicker.ColorChangeCallback;
 import app.rain.RainConfig;
 import callbacks.ViewCallback;
-import runnables.StateSettleRunnable;
-import views.ViewCompat;
-import views.ViewTags;
 
 /**
  * Target is a RainConfig or a SideSheetBehavior, depending on which constructor was used.
@@ -42,24 +39,7 @@ public final class ColorChangeListener implements ColorChangeCallback, ViewCallb
         }
         // When the behavior still holds its view, the state change goes through a runnable;
         // otherwise s is called at once.
-        Reference reference = sheetBehavior.p;
-        if (reference != null && reference.get() != null) {
-            View view2 = (View) sheetBehavior.p.get();
-            StateSettleRunnable runnable = new StateSettleRunnable(state, 2, sheetBehavior);
-            ViewParent parent = view2.getParent();
-            // With a layout pending on an attached view, the runnable is posted so it runs after
-            // that pass. In every other case it runs now.
-            if (parent != null && parent.isLayoutRequested()) {
-                WeakHashMap weakHashMap = ViewTags.tags;
-                if (ViewCompat.isAttachedToWindow(view2)) {
-                    view2.post(runnable);
-                    return true;
-                }
-            }
-            runnable.run();
-        } else {
-            sheetBehavior.s(state);
-        }
+        sheetBehavior.setState(state);
         return true;
     }
 

@@ -3,8 +3,8 @@ package app.settings;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import app.rain.RainView;
 import app.wallpaper.LiveWallpaperPreviewFragment;
@@ -36,10 +36,10 @@ public final class OptionClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 TextSizeDialog textSizeDialog = (TextSizeDialog) dialog;
-                fragment = (LiveWallpaperPreviewFragment) textSizeDialog.I;
+                fragment = (LiveWallpaperPreviewFragment) textSizeDialog.getParentFragment();
                 // Kind 0 passes -1 and kind 1 passes +1, both with true. The field then shows the
                 // size that resulted.
-                textSize = ((RainView) fragment.previewHelper.rainView).rainConfig.setTextSize(-1.0f, true);
+                textSize = ((RainView) fragment.previewHelper.view).config.setTextSize(-1.0f, true);
                 EditText editText = (EditText) payload;
                 editText.setText((CharSequence) null);
                 editText.append(String.valueOf(textSize));
@@ -47,8 +47,8 @@ public final class OptionClickListener implements View.OnClickListener {
             }
             case 1: {
                 TextSizeDialog textSizeDialog2 = (TextSizeDialog) dialog;
-                fragment = (LiveWallpaperPreviewFragment) textSizeDialog2.I;
-                textSize = ((RainView) fragment.previewHelper.rainView).rainConfig.setTextSize(1.0f, true);
+                fragment = (LiveWallpaperPreviewFragment) textSizeDialog2.getParentFragment();
+                textSize = ((RainView) fragment.previewHelper.view).config.setTextSize(1.0f, true);
                 EditText editText = (EditText) payload;
                 editText.setText((CharSequence) null);
                 editText.append(String.valueOf(textSize));
@@ -56,7 +56,7 @@ public final class OptionClickListener implements View.OnClickListener {
             }
             default: {
                 SettingsDialog settingsDialog = (SettingsDialog) dialog;
-                settingsDialog.S(false, false);
+                settingsDialog.dismiss();
                 // The tag is the Integer index set by SettingsDialog, and it also indexes the
                 // labels array for the title.
                 int index = (Integer) view.getTag();
@@ -64,17 +64,17 @@ public final class OptionClickListener implements View.OnClickListener {
                 // Indexes 0 and 5 share the color picker, and 3 and 4 share the slider, so those
                 // dialogs get "i" to tell them apart. Any other index opens nothing.
                 if (index == 0 || index == 5) {
-                    q_2 colorPickerDialog = new ColorPickerDialog();
-                    FragmentUtil.show(colorPickerDialog, (LiveWallpaperPreviewFragment) settingsDialog.I, "i", index, "t", charSequenceArr[index]);
+                    Fragment colorPickerDialog = new ColorPickerDialog();
+                    FragmentUtil.show(colorPickerDialog, (LiveWallpaperPreviewFragment) settingsDialog.getParentFragment(), "i", index, "t", charSequenceArr[index]);
                 } else if (index == 1) {
-                    q_2 textSizeDialog3 = new TextSizeDialog();
-                    FragmentUtil.show(textSizeDialog3, (LiveWallpaperPreviewFragment) settingsDialog.I, "t", charSequenceArr[index]);
+                    Fragment textSizeDialog3 = new TextSizeDialog();
+                    FragmentUtil.show(textSizeDialog3, (LiveWallpaperPreviewFragment) settingsDialog.getParentFragment(), "t", charSequenceArr[index]);
                 } else if (index == 2) {
-                    q_2 characterSetDialog = new CharacterSetDialog();
-                    FragmentUtil.show(characterSetDialog, (LiveWallpaperPreviewFragment) settingsDialog.I, "t", charSequenceArr[index]);
+                    Fragment characterSetDialog = new CharacterSetDialog();
+                    FragmentUtil.show(characterSetDialog, (LiveWallpaperPreviewFragment) settingsDialog.getParentFragment(), "t", charSequenceArr[index]);
                 } else if (index == 3 || index == 4) {
-                    m_2 sliderDialog = new SliderDialog();
-                    FragmentUtil.show(sliderDialog, (LiveWallpaperPreviewFragment) settingsDialog.I, "i", index, "t", charSequenceArr[index]);
+                    DialogFragment sliderDialog = new SliderDialog();
+                    FragmentUtil.show(sliderDialog, (LiveWallpaperPreviewFragment) settingsDialog.getParentFragment(), "i", index, "t", charSequenceArr[index]);
                 }
                 return;
             }

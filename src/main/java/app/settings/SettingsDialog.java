@@ -9,17 +9,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.chip.Chip;
 
-import builders.DialogBuilder;
-import dialogs.AppDialog;
-import dialogs.DialogParams;
+import androidx.appcompat.app.AlertDialog;
 
 public class SettingsDialog extends BaseSettingsDialog {
 
     @Override
-    public final AppDialog createDialog() {
-        Context context = L();
+    public final AlertDialog createDialog() {
+        Context context = requireActivity();
 
-        DialogBuilder builder = new DialogBuilder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // Array order defines the chip indexes that OptionClickListener routes on, and each label
         // becomes the opened dialog's title. Reordering changes which dialog each chip opens.
         final CharSequence[] options = {"Key color",
@@ -57,9 +55,7 @@ public class SettingsDialog extends BaseSettingsDialog {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         constraintLayout.setPadding(dp8, dp8, dp8, dp8);
 
-        DialogParams params = (DialogParams) builder.params;
-        params.view = constraintLayout;
-        params.viewLayoutResId = 0;
+        builder.setView(constraintLayout);
         return builder.create();
     }
 }

@@ -8,10 +8,8 @@ import com.google.android.material.slider.Slider;
 import app.rain.RainConfig;
 import app.rain.RainView;
 import app.wallpaper.LiveWallpaperPreviewFragment;
-import builders.DialogBuilder;
-import dialogs.AppDialog;
-import dialogs.DialogParams;
-import dialogs.ThemedContext;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 import lwp.matrix.R;
 import mathutils.DimensionUtils;
 
@@ -19,19 +17,18 @@ public class SliderDialog extends BaseSettingsDialog {
 
 
     @Override
-    public final AppDialog createDialog() {
-        ThemedContext ctx_themed = L();
-        DialogBuilder builder = new DialogBuilder(ctx_themed);
-        CharSequence title = (CharSequence) this.t.get("t");
-        DialogParams params = (DialogParams) builder.params;
-        params.title = title;
-        RainConfig rainConfig = ((RainView) ((LiveWallpaperPreviewFragment) I).previewHelper.rainView).rainConfig;
+    public final AlertDialog createDialog() {
+        FragmentActivity ctx_themed = requireActivity();
+        AlertDialog.Builder builder = new AlertDialog.Builder(ctx_themed);
+        CharSequence title = (CharSequence) getArguments().get("t");
+        builder.setTitle(title);
+        RainConfig rainConfig = ((RainView) ((LiveWallpaperPreviewFragment) getParentFragment()).previewHelper.view).config;
         // "i" is 3 for falling speed and 4 for fading speed, which matches SliderValueListener.
-        int kind = (Integer) this.t.get("i");
+        int kind = (Integer) getArguments().get("i");
 
-        LayoutInflater layoutInflater = this.X;
+        LayoutInflater layoutInflater = getLayoutInflater();
         if (layoutInflater == null) {
-            layoutInflater = K();
+            layoutInflater = LayoutInflater.from(requireActivity());
         }
         View inflate = layoutInflater.inflate(2131427449, null);
         Slider slider = (Slider) inflate.findViewById(R.id.sliderAllSpeeds);
@@ -40,9 +37,8 @@ public class SliderDialog extends BaseSettingsDialog {
         slider.setValue(kind == 3 ? DimensionUtils.mapRange(1 / rainConfig.resetInterval, 0.5f, 60, 0, 100) : DimensionUtils.mapRange(rainConfig.fadeRate, 1.2f, 0.05f, 0, 100));
         SliderValueListener sliderValueListener = new SliderValueListener(kind, rainConfig);
         // The listener is registered only after the initial setValue.
-        slider.z.add(sliderValueListener);
-        params.view = inflate;
-        params.viewLayoutResId = 0;
+        slider.addOnChangeListener((s, value, fromUser) -> sliderValueListener.applySliderValue(s, value));
+        builder.setView(inflate);
         return builder.create();
     }
 }

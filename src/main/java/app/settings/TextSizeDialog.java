@@ -6,40 +6,36 @@ import android.widget.EditText;
 
 import app.rain.RainView;
 import app.wallpaper.LiveWallpaperPreviewFragment;
-import builders.DialogBuilder;
-import dialogs.AppDialog;
-import dialogs.DialogParams;
+import androidx.appcompat.app.AlertDialog;
 import lwp.matrix.R;
 
 public class TextSizeDialog extends BaseSettingsDialog {
 
 
     @Override
-    public final AppDialog createDialog() {
-        DialogBuilder builder = new DialogBuilder(L());
-        CharSequence title = (CharSequence) this.t.get("t");
-        DialogParams params = (DialogParams) builder.params;
-        params.title = title;
+    public final AlertDialog createDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+        CharSequence title = (CharSequence) getArguments().get("t");
+        builder.setTitle(title);
 
         // Use the cached inflater if there is one, otherwise obtain one.
-        LayoutInflater layoutInflater = this.X;
+        LayoutInflater layoutInflater = getLayoutInflater();
         if (layoutInflater == null) {
-            layoutInflater = K();
+            layoutInflater = LayoutInflater.from(requireActivity());
         }
         View inflate = layoutInflater.inflate(2131427381, null);
         EditText input = (EditText) inflate.findViewById(R.id.editTextSize);
         // The field opens with the paint's current text size.
-        float textSize = ((RainView) ((LiveWallpaperPreviewFragment) I).previewHelper.rainView).rainConfig.paint.getTextSize();
+        float textSize = ((RainView) ((LiveWallpaperPreviewFragment) getParentFragment()).previewHelper.view).config.paint.getTextSize();
         input.setText(null);
         input.append(String.valueOf(textSize));
         // Pressing Done applies a typed size.
         input.setOnEditorActionListener(new TextSizeEditorListener(this, input));
         // Both buttons get the same field as payload, so it always shows the size after a step.
-        inflate.findViewById(R.id.btnSizeInc).setOnClickListener(new OptionClickListener(this, input, 0));
-        inflate.findViewById(R.id.btnSizeDec).setOnClickListener(new OptionClickListener(this, input, 1));
+        inflate.findViewById(R.id.btnSizeInc).setOnClickListener(new OptionClickListener(this, input, 1));
+        inflate.findViewById(R.id.btnSizeDec).setOnClickListener(new OptionClickListener(this, input, 0));
 
-        params.view = inflate;
-        params.viewLayoutResId = 0;
+        builder.setView(inflate);
         return builder.create();
     }
 }

@@ -6,7 +6,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 
 import app.rain.RainConfig;
 import app.rain.RainView;
@@ -29,7 +29,7 @@ public final class TextSizeEditorListener implements TextView.OnEditorActionList
         if (i != EditorInfo.IME_ACTION_DONE) {
             return false;
         }
-        q_2 fragment = this.dialog;
+        Fragment fragment = this.dialog;
         String charSequence = textView.getText().toString();
         // Empty input is consumed without touching the config.
         if (!TextUtils.isEmpty(charSequence)) {
@@ -39,7 +39,7 @@ public final class TextSizeEditorListener implements TextView.OnEditorActionList
             } catch (NumberFormatException e) {
                 return true;
             }
-            RainConfig config = ((RainView) ((LiveWallpaperPreviewFragment) fragment.I).previewHelper.rainView).rainConfig;
+            RainConfig config = ((RainView) ((LiveWallpaperPreviewFragment) fragment.getParentFragment()).previewHelper.view).config;
             float textSize = config.setTextSize(parseFloat, false);
             EditText editText = this.input;
             // The field is rewritten with the value setTextSize returned, which may differ from

@@ -2,7 +2,7 @@ package app.wallpaper;
 
 import android.view.View;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 
 import navigation.Navigator;
 
@@ -21,13 +21,13 @@ public final class FragmentClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    q_2 host = fragment;
+    Fragment host = fragment;
     switch (index) {
       case 0:
-        new Navigator(host.L()).open(false, new LiveWallpaperPreviewFragment());
+        new Navigator(host.requireActivity()).open(false, new LiveWallpaperPreviewFragment());
         break;
       default:
-        new Navigator(host.L()).open(false, new LiveWallpaperPreviewFragment(), "e", 1);
+        new Navigator(host.requireActivity()).open(false, new LiveWallpaperPreviewFragment(), "e", 1);
     }
   }
 }

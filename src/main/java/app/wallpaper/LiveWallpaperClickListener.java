@@ -7,6 +7,8 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.graphics.ColorUtils;
+
 import editor.BaseEditorFragment;
 import editor.WallpaperSetFragment;
 import engine.RainController;
@@ -53,13 +55,13 @@ public final class LiveWallpaperClickListener implements View.OnClickListener {
           try {
             // The direct preview of this service is tried first, then the generic chooser, then a
             // toast if neither activity exists.
-            host.R(new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER").putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(host.L(), MainService.class)), 1000);
+            host.startActivityForResult(new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER").putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(host.requireActivity(), MainService.class)), 1000);
           } catch (ActivityNotFoundException notFound) {
             try {
-              host.R(new Intent("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER"), 1000);
+              host.startActivityForResult(new Intent("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER"), 1000);
             } catch (ActivityNotFoundException chooserNotFound) {
               // 1 is Toast.LENGTH_LONG.
-              Toast.makeText(host.L().getApplicationContext(), "Failed to preview and set live wallpaper.", 1).show();
+              Toast.makeText(host.requireActivity().getApplicationContext(), "Failed to preview and set live wallpaper.", 1).show();
             }
           }
         } else {
@@ -85,7 +87,7 @@ public final class LiveWallpaperClickListener implements View.OnClickListener {
               config.fadeRate = (float) settings.optDouble("r");
               // Only "b" comes from the settings; the current background alpha is passed through
               // unchanged.
-              config.backgroundColor = G.a_2.e(settings.optInt("b"), Color.alpha(config.backgroundColor));
+              config.backgroundColor = ColorUtils.setAlphaComponent(settings.optInt("b"), Color.alpha(config.backgroundColor));
               config.setTextSize((float) settings.optDouble("s"), false);
             }
           }

@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import androidx.core.graphics.ColorUtils;
+
 import editor.BaseEditorFragment;
 import editor.WallpaperSetFragment;
 import engine.RainController;
@@ -34,8 +36,8 @@ public class LiveWallpaperPreviewFragment extends BaseEditorFragment {
    * Resumes the preview animation.
    */
   @Override
-  public final void C() {
-    Q = true;
+  public final void onResume() {
+    super.onResume();
     previewHelper.setPaused(false);
   }
 
@@ -43,18 +45,18 @@ public class LiveWallpaperPreviewFragment extends BaseEditorFragment {
    * Pauses the preview animation.
    */
   @Override
-  public final void D() {
-    Q = true;
+  public final void onPause() {
+    super.onPause();
     previewHelper.setPaused(true);
   }
 
   @Override
-  public final View x(LayoutInflater inflater, ViewGroup container) {
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     return inflater.inflate(2131427450, container, false);
   }
 
   @Override
-  public final void H(View view, Bundle savedInstanceState) {
+  public final void onViewCreated(View view, Bundle savedInstanceState) {
     UiUtils.setPreviewMode(this, true);
     Context context = view.getContext();
     view.findViewById(R.id.settings).setOnClickListener(new LiveWallpaperClickListener(this, 0));
@@ -65,7 +67,7 @@ public class LiveWallpaperPreviewFragment extends BaseEditorFragment {
     // present. Otherwise null is passed to the controller.
     JSONObject s = null;
     if (initialSettings != null) s = initialSettings;
-    else if (savedInstanceState == null && t != null && t.containsKey("e")) s = AppUtils.loadSettings(context);
+    else if (savedInstanceState == null && getArguments() != null && getArguments().containsKey("e")) s = AppUtils.loadSettings(context);
     previewHelper = new RainController(context, null, s);
     ((ViewGroup) view).addView((RainView) previewHelper.view, 0);
   }
@@ -76,7 +78,7 @@ public class LiveWallpaperPreviewFragment extends BaseEditorFragment {
   @Override
   public final void refreshLiveButton() {
     Navigator.show(new WallpaperSetFragment(), this);
-    View root = S;
+    View root = getView();
     if (root != null) {
       MainService service = MainService.instance;
       ((Button) root.findViewById(R.id.button)).setText(service != null && service.controller != null ? 2131755246 : 2131755245);
@@ -85,7 +87,7 @@ public class LiveWallpaperPreviewFragment extends BaseEditorFragment {
 
   @Override
   public final void updateLiveButton() {
-    View root = S;
+    View root = getView();
     if (root != null) {
       MainService service = MainService.instance;
       ((Button) root.findViewById(R.id.button)).setText(service != null && service.controller != null ? 2131755246 : 2131755245);
@@ -99,15 +101,15 @@ public class LiveWallpaperPreviewFragment extends BaseEditorFragment {
   @Override
   public final JSONObject getSettings() {
     Paint paint = ((RainView) previewHelper.view).config.paint;
-    return AppUtils.jsonOf("c", paint.getColor(), "s", paint.getTextSize(), "a", new JSONArray(((RainView) previewHelper.view).config.getRangeLabels()), "j", ((RainView) previewHelper.view).config.resetInterval, "r", ((RainView) previewHelper.view).config.fadeRate, "b", G.a_2.e(((RainView) previewHelper.view).config.backgroundColor, 255));
+    return AppUtils.jsonOf("c", paint.getColor(), "s", paint.getTextSize(), "a", new JSONArray(((RainView) previewHelper.view).config.getRangeLabels()), "j", ((RainView) previewHelper.view).config.resetInterval, "r", ((RainView) previewHelper.view).config.fadeRate, "b", ColorUtils.setAlphaComponent(((RainView) previewHelper.view).config.backgroundColor, 255));
   }
 
   /**
    * Preview mode is switched off to mirror H, and the controller is destroyed and dropped.
    */
   @Override
-  public final void z() {
-    super.z();
+  public final void onDestroyView() {
+    super.onDestroyView();
     UiUtils.setPreviewMode(this, false);
     previewHelper.destroy();
     previewHelper = null;

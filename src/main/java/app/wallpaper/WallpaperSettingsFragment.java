@@ -2,8 +2,6 @@ package app.wallpaper;
 
 import ui.UiUtils;
 
-import P.I_2;
-import P.U_2;
 
 import util.AppUtils;
 
@@ -14,17 +12,17 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.q_2;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
 
 import app.ads.AdStateListener;
-import ads.AdUnit;
+import app.ads.NativeAd;
 
 import com.google.android.gms.internal.measurement.j1_2;
 
 import app.colorpicker.InsetsListener;
 
 import java.io.File;
-import java.util.WeakHashMap;
 
 import lwp.matrix.MainService;
 import lwp.matrix.R;
@@ -34,9 +32,9 @@ import org.json.JSONObject;
 /**
  * Settings screen whose rows are found by the tags "wa", "ar" and "ah" in the inflated layout.
  */
-public class WallpaperSettingsFragment extends q_2 implements AdStateListener {
+public class WallpaperSettingsFragment extends Fragment implements AdStateListener {
   @Override
-  public final View x(LayoutInflater inflater, ViewGroup container) {
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View root = (ViewGroup) inflater.inflate(2131427363, container, false);
     Toolbar toolbar = root.findViewById(R.id.toolbar);
     toolbar.setTitle(AppUtils.getText(root.getContext(), 2131755042));
@@ -45,15 +43,13 @@ public class WallpaperSettingsFragment extends q_2 implements AdStateListener {
     ViewGroup parent = (ViewGroup) toolbar.getParent().getParent();
     inflater.inflate(2131427382, parent, true);
     View content = parent.findViewById(android.R.id.list);
-    // Reading the shared map makes sure the view helper class is initialised.
-    WeakHashMap viewMap = U_2.a;
     // The insets listener is attached to the list from the second layout, not to the root.
-    I_2.u(content, new InsetsListener());
+    ViewCompat.setOnApplyWindowInsetsListener(content, new InsetsListener());
     return root;
   }
 
   @Override
-  public final void H(View view, Bundle savedInstanceState) {
+  public final void onViewCreated(View view, Bundle savedInstanceState) {
     // "wa" opens the preview, "ar" opens the store page and "ah" shares the app.
     view.findViewWithTag("wa").setOnClickListener(new FragmentClickListener(this, 0));
     view.findViewWithTag("ar").setOnClickListener(new RateShareClickListener(0));
@@ -72,13 +68,13 @@ public class WallpaperSettingsFragment extends q_2 implements AdStateListener {
   }
 
   @Override
-  public final void onAdLoaded(q_2 fragment, AdUnit unit) {
+  public final void onAdViewDestroyed(Fragment fragment, NativeAd unit) {
     // The ad container stays hidden until a unit has actually loaded.
-    if (unit != null) UiUtils.show(fragment.S.findViewById(R.id.ad_view_container));
+    if (unit != null) UiUtils.show(fragment.getView().findViewById(R.id.ad_view_container));
   }
 
   @Override
-  public final void attachAd(AdUnit unit, boolean isLandscape, q_2 fragment, View container) {
+  public final void onAdStateChanged(NativeAd unit, boolean isLandscape, Fragment fragment, View container) {
     // A null unit attaches and shows nothing.
     if (unit != null) {
       unit.attach(fragment, (ViewGroup) container, isLandscape);
@@ -87,7 +83,7 @@ public class WallpaperSettingsFragment extends q_2 implements AdStateListener {
   }
 
   @Override
-  public final JSONObject getAdConfig() {
+  public final JSONObject toJson() {
     return AppUtils.jsonOf("p", "a", "i", 1);
   }
 }

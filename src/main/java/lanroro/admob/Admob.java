@@ -39,12 +39,12 @@ import com.google.android.gms.internal.ads.r8;
 import app.ads.AdProviderFactory;
 import app.ads.ConsentManager;
 import app.ads.InterstitialAd;
-import ads.CachedNative;
-import ads.NativeLoadListener;
-import ads.ConsentListener;
-import ads.InterstitialLoadListener;
-import ads.RewardedLoadListener;
-import ads.CachedRewarded;
+import app.ads.NativeAd;
+import app.ads.NativeListener;
+import app.ads.ConsentListener;
+import app.ads.InterstitialListener;
+import app.ads.RewardedListener;
+import app.ads.RewardedAd;
 
 import common.MultiCallback;
 
@@ -143,7 +143,7 @@ class Admob implements AdProviderFactory, ConsentManager {
     }
 
     @Override
-    public CachedNative createNative(Context context, NativeLoadListener listener, String key) {
+    public NativeAd createNative(Context context, NativeListener listener, String key) {
         // Priority 1 marks the ad as loading. The load callbacks move it to 2 on success, and -1
         // means it was destroyed.
         AdmobNative cs = new AdmobNative(key);
@@ -182,7 +182,7 @@ class Admob implements AdProviderFactory, ConsentManager {
     }
 
     @Override
-    public InterstitialAd createInterstitial(Context context, InterstitialLoadListener handler, String key) {
+    public InterstitialAd createInterstitial(Context context, InterstitialListener handler, String key) {
         AdmobInterstitial cs = new AdmobInterstitial(key);
         cs.priority = 1;
         // Returns immediately. InterstitialLoadCallback fills in the ad or reports failure later.
@@ -191,7 +191,7 @@ class Admob implements AdProviderFactory, ConsentManager {
     }
 
     @Override
-    public CachedRewarded createRewarded(Context context, RewardedLoadListener handler, String key) {
+    public RewardedAd createRewarded(Context context, RewardedListener handler, String key) {
         AdmobRewarded cs = new AdmobRewarded(key);
         cs.priority = 1;
         // Uses the application context so the load does not hold on to the caller's activity.

@@ -4,7 +4,7 @@ import app.ads.InterstitialAd;
 
 import fullscreen.InterstitialHandle;
 
-import ui.ThemedContext;
+import androidx.fragment.app.FragmentActivity;
 
 public final class AdmobInterstitial extends InterstitialAd {
     public InterstitialHandle ad;
@@ -15,7 +15,7 @@ public final class AdmobInterstitial extends InterstitialAd {
     }
 
     @Override
-    public void show(ThemedContext activity) {
+    public void show(FragmentActivity activity) {
         // Requires a loaded ad. ad is null before loading finishes and after destroy, and then
         // this throws NullPointerException.
         this.ad.show(activity);

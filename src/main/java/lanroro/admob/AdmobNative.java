@@ -5,11 +5,11 @@ import android.os.RemoteException;
 import com.google.android.gms.internal.ads.Kd;
 import com.google.android.gms.internal.ads.wb;
 
-import ads.CachedNative;
+import app.ads.NativeAd;
 
 import nativead.NativeAdHandle;
 
-public final class AdmobNative extends CachedNative {
+public final class AdmobNative extends NativeAd {
     public NativeAdHandle ad;
 
     public AdmobNative(String key) {

@@ -2,11 +2,11 @@ package lanroro.admob;
 
 import com.google.android.gms.internal.ads.Nc;
 
-import ui.ThemedContext;
+import androidx.fragment.app.FragmentActivity;
 
-import ads.CachedRewarded;
+import app.ads.RewardedAd;
 
-public final class AdmobRewarded extends CachedRewarded {
+public final class AdmobRewarded extends RewardedAd {
     public Nc ad;
 
     public AdmobRewarded(String key) {
@@ -19,7 +19,7 @@ public final class AdmobRewarded extends CachedRewarded {
     }
 
     @Override
-    public void show(ThemedContext activity) {
+    public void show(FragmentActivity activity) {
         // Requires a loaded ad. ad is null before loading finishes and after destroy, and then
         // this throws NullPointerException.
         this.ad.b(activity, new callbacks.RewardCallback(this, 13));

@@ -1,6 +1,6 @@
 package lanroro.admob;
 
-import ads.ConsentListener;
+import app.ads.ConsentListener;
 
 public final class ConsentDismissTask {
 

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 import com.google.android.gms.internal.ads.Kd;
 import com.google.android.gms.internal.ads.S9;
 
-import ads.InterstitialLoadListener;
+import app.ads.InterstitialListener;
 
 import client.AdController;
 
@@ -15,9 +15,9 @@ import loading.LoadFailure;
 
 public final class InterstitialLoadCallback extends fullscreen.LoadCallback {
     public final AdmobInterstitial interstitial;
-    public final InterstitialLoadListener listener;
+    public final InterstitialListener listener;
 
-    public InterstitialLoadCallback(AdmobInterstitial interstitial, InterstitialLoadListener listener) {
+    public InterstitialLoadCallback(AdmobInterstitial interstitial, InterstitialListener listener) {
         this.interstitial = interstitial;
         this.listener = listener;
     }

@@ -6,16 +6,16 @@ import com.google.android.gms.internal.ads.Ec;
 import com.google.android.gms.internal.ads.Kd;
 import com.google.android.gms.internal.ads.Nc;
 
-import ads.RewardedLoadListener;
-import ads.RewardedLoadHandler;
+import app.ads.RewardedListener;
+import app.ads.AdSettings;
 
 import loading.LoadFailure;
 
 public final class RewardedLoadCallback extends fullscreen.LoadCallback {
     public final AdmobRewarded rewarded;
-    public final RewardedLoadListener listener;
+    public final RewardedListener listener;
 
-    public RewardedLoadCallback(AdmobRewarded rewarded, RewardedLoadListener listener) {
+    public RewardedLoadCallback(AdmobRewarded rewarded, RewardedListener listener) {
         this.rewarded = rewarded;
         this.listener = listener;
     }
@@ -25,7 +25,7 @@ public final class RewardedLoadCallback extends fullscreen.LoadCallback {
         // Priority -1 means destroy() already ran. Results that arrive after that are ignored, so
         // a destroyed ad is neither filled nor reported.
         if (this.rewarded.priority != -1) {
-            ((RewardedLoadHandler) this.listener).onFailed(this.rewarded);
+            ((AdSettings) this.listener).onFailed(this.rewarded);
         }
     }
 

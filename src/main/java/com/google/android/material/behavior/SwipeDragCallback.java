@@ -1,15 +1,12 @@
-package app.swipe;
+package com.google.android.material.behavior;
 
-import drag.DragCallback;
+import androidx.customview.widget.ViewDragHelper;
 
-import views.ViewDirections;
-import views.ViewPoster;
-import views.ViewTags;
+import androidx.core.view.ViewCompat;
 
 import android.view.View;
 import android.view.ViewParent;
 
-import com.google.android.gms.internal.ads.om;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
 import java.util.WeakHashMap;
@@ -18,7 +15,7 @@ import java.util.WeakHashMap;
  * Drag callback for SwipeDismissBehavior: one pointer at a time, horizontal movement only, with
  * every offset measured from the left edge the view had when it was captured.
  */
-public final class SwipeDragCallback extends DragCallback {
+public final class SwipeDragCallback extends ViewDragHelper.Callback {
 	public final SwipeDismissBehavior behavior;
 	public int activePointerId;
 	public int startLeft;
@@ -35,21 +32,18 @@ public final class SwipeDragCallback extends DragCallback {
 		ViewParent viewParent = child.getParent();
 
 		if (viewParent != null) {
-			// behavior.c is true only for the length of the disallow-intercept call.
-			behavior.c = true;
 			viewParent.requestDisallowInterceptTouchEvent(true);
-			behavior.c = false;
 		}
 	}
 	@Override public final void onViewDragStateChanged(int state) {
 		behavior.getClass();
 	}
-	@Override public final void onViewPositionChanged(View child, int left, int top) {
+	@Override public final void onViewPositionChanged(View child, int left, int top, int dx, int dy) {
 		// Alpha stays 1 up to width * f and reaches 0 at width * g, falling linearly between. For
 		// example, width 400, f 0.1 and g 0.6 give 40 and 240, so a 140 px drag in either
 		// direction gives alpha 0.5.
-		float startAlphaSwipeDistance = child.getWidth() * behavior.f;
-		float endAlphaSwipeDistance = child.getWidth() * behavior.g;
+		float startAlphaSwipeDistance = child.getWidth() * behavior.alphaStartSwipeDistance;
+		float endAlphaSwipeDistance = child.getWidth() * behavior.alphaEndSwipeDistance;
 		float distance = Math.abs(left - startLeft);
 		if (distance <= startAlphaSwipeDistance) {
 			child.setAlpha(1.0f);
@@ -68,9 +62,8 @@ public final class SwipeDragCallback extends DragCallback {
 		// A fling is judged by direction alone. When d is 2, any fling dismisses. When d is 0 or
 		// 1, the sign that dismisses flips under RTL. Any other d never dismisses on a fling.
 		if (xVelocity != 0.0f) {
-			WeakHashMap weakHashMap = ViewTags.tags;
-			boolean isRtl = ViewDirections.getLayoutDirection(child) == 1;
-			int direction = behavior.d;
+			boolean isRtl = ViewCompat.getLayoutDirection(child) == 1;
+			int direction = behavior.swipeDirection;
 			if (direction == 2) {
 				dismiss = true;
 			} else if (direction == 0) {
@@ -92,7 +85,7 @@ public final class SwipeDragCallback extends DragCallback {
 			int currentOffset = child.getLeft() - startLeft;
 			// With no fling, dismiss once the view has moved at least round(width * e). For
 			// example, width 400 and e 0.5 need 200 px either way.
-			int dismissDistance = Math.round(child.getWidth() * behavior.e);
+			int dismissDistance = Math.round(child.getWidth() * behavior.dragDismissThreshold);
 			dismiss = Math.abs(currentOffset) >= dismissDistance;
 		}
 
@@ -104,27 +97,25 @@ public final class SwipeDragCallback extends DragCallback {
 		}
 
 		// om is posted on the view only when behavior.a.o(...) returns true for the target.
-		if (behavior.a.o(targetLeft, child.getTop())) {
+		if (behavior.viewDragHelper.settleCapturedViewAt(targetLeft, child.getTop())) {
 			om runnable = new om(behavior, child, dismiss);
-			WeakHashMap weakHashMap = ViewTags.tags;
-			ViewPoster.postOnAnimation(child, runnable);
+			ViewCompat.postOnAnimation(child, runnable);
 		}
 	}
 	@Override public final boolean tryCaptureView(View child, int pointerId) {
 		// Once a pointer is active, only that same pointer can recapture the view.
 		return (activePointerId == -1 || activePointerId == pointerId)
-				&& behavior.s(child);
+				&& behavior.canSwipeDismissView(child);
 	}
 	/**
 	 * The view always stays within one width of startLeft. When d is 0, it moves only towards the
 	 * end side; when d is 1, only towards the start side; for any other d, both ways. The sides
 	 * swap under RTL.
 	 */
-	@Override public final int clampViewPositionHorizontal(View child, int left) {
+	@Override public final int clampViewPositionHorizontal(View child, int left, int dx) {
 		int minX, maxX;
-		WeakHashMap weakHashMap = ViewTags.tags;
-		boolean isRtl = ViewDirections.getLayoutDirection(child) == 1;
-		int direction = behavior.d;
+		boolean isRtl = ViewCompat.getLayoutDirection(child) == 1;
+		int direction = behavior.swipeDirection;
 		if (direction == 0) {
 			if (isRtl) {
 				minX = startLeft - child.getWidth();
@@ -147,7 +138,7 @@ public final class SwipeDragCallback extends DragCallback {
 		}
 		return Math.min(Math.max(minX, left), maxX);
 	}
-	@Override public final int clampViewPositionVertical(View child, int top) {
+	@Override public final int clampViewPositionVertical(View child, int top, int dy) {
 		// Returning the current top pins the view vertically.
 		return child.getTop();
 	}

@@ -1,0 +1,16 @@
+package T2;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+public final class f0_2 {
+
+    /**
+     * Navigation bar height in px from the system dimen, 0 where the system has none.
+     */
+    public static float C(Context context) {
+        Resources res = context.getResources();
+        int id = res.getIdentifier("navigation_bar_height", "dimen", "android");
+        return id != 0 ? res.getDimensionPixelSize(id) : 0;
+    }
+}

@@ -1,0 +1,38 @@
+package com.google.ads.mediation;
+
+import android.widget.TextView;
+
+import app.ads.NativeListener;
+
+import lanroro.admob.AdmobNative;
+
+import nativead.NativeAdHandle;
+
+/** Kind 2: a native ad loaded: the AdmobNative takes it (priority 2, load time, content view). */
+public final class e_2 implements nativead.NativeLoadedCallback {
+    public final AdmobNative ad;
+    public final int kind;
+    public final NativeListener listener;
+
+    public e_2(AdmobNative ad, int kind, NativeListener listener) {
+        this.ad = ad;
+        this.kind = kind;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onNativeLoaded(NativeAdHandle handle) {
+        // a destroyed ad (priority -1) drops what arrives late
+        if (ad.priority == -1) {
+            handle.release();
+            return;
+        }
+        ad.priority = 2;
+        ad.loadTime = System.currentTimeMillis();
+        ad.ad = handle;
+        TextView view = new TextView(handle.context);
+        view.setText(handle.headline);
+        ad.content = view;
+        listener.onLoaded(ad);
+    }
+}

@@ -1,0 +1,29 @@
+package com.google.android.material.behavior;
+
+import android.view.View;
+
+import androidx.core.view.ViewCompat;
+
+/**
+ * SwipeDragCallback's settle step (the served behavior keeps its own private): continues the
+ * drag helper's settling on every animation frame and, once done, reports a dismissal.
+ */
+final class om implements Runnable {
+	private final SwipeDismissBehavior behavior;
+	private final View view;
+	private final boolean dismiss;
+
+	om(SwipeDismissBehavior behavior, View view, boolean dismiss) {
+		this.behavior = behavior;
+		this.view = view;
+		this.dismiss = dismiss;
+	}
+
+	@Override public void run() {
+		if (behavior.viewDragHelper != null && behavior.viewDragHelper.continueSettling(true)) {
+			ViewCompat.postOnAnimation(view, this);
+		} else if (dismiss && behavior.listener != null) {
+			behavior.listener.onDismiss(view);
+		}
+	}
+}

@@ -1,0 +1,12 @@
+package mathutils;
+
+public final class DimensionUtils {
+
+    /**
+     * Linear map of v from [inMin, inMax] to [outMin, outMax]; not clamped, and either range may
+     * run downwards.
+     */
+    public static float mapRange(float v, float inMin, float inMax, float outMin, float outMax) {
+        return outMin + (v - inMin) * (outMax - outMin) / (inMax - inMin);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Firebase Remote Config SDK's base exception.
+package configerror;
+
+public class ConfigException extends Exception {
+    public ConfigException(String message) {
+        super(message);
+    }
+
+    public ConfigException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

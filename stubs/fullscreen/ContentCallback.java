@@ -1,0 +1,8 @@
+// Stand-in for the Google Mobile Ads SDK's full-screen content callback.
+package fullscreen;
+
+public interface ContentCallback {
+    void onShown();
+
+    void onDismissed();
+}

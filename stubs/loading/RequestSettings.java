@@ -1,0 +1,14 @@
+// Stand-in for the Google Mobile Ads SDK's request configuration (test device ids).
+package loading;
+
+import java.util.List;
+
+public final class RequestSettings {
+    public final int kind;
+    public final List<String> testDeviceIds;
+
+    public RequestSettings(int kind, List<String> testDeviceIds) {
+        this.kind = kind;
+        this.testDeviceIds = testDeviceIds;
+    }
+}
