@@ -105,6 +105,8 @@ def main():
     with open(tools + "/test_config.properties", "w") as f:
         f.write("android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=lwp.matrix\n" % (apk, manifest))
     open(stamp, "w").close()
+    # The stamp takes the inputs' time from the start, so a change made during this run still counts.
+    os.utime(stamp, (inputs, inputs))
 
 
 main()

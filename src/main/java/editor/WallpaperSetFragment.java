@@ -12,6 +12,6 @@ import lwp.matrix.R;
 public class WallpaperSetFragment extends DialogFragment {
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
-    return new AlertDialog.Builder(requireActivity()).setTitle(R.string.app_name).setMessage(R.string.h3_wallpaper_set).setPositiveButton(android.R.string.ok, null).create();
+    return new AlertDialog.Builder(requireActivity()).setTitle(R.string.app_name).setMessage(R.string.wallpaper_set).setPositiveButton(android.R.string.ok, null).create();
   }
 }

@@ -8,6 +8,8 @@ import android.graphics.PixelFormat;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import app.ads.InterstitialCache;
+
 import com.sun.net.httpserver.HttpServer;
 
 import config.ConfigValues;
@@ -25,7 +27,9 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
@@ -39,6 +43,8 @@ import org.robolectric.RuntimeEnvironment;
 public class RemoteConfigTest {
   private HttpServer server;
   private final AtomicInteger fetches = new AtomicInteger();
+  private final AtomicInteger scheduled = new AtomicInteger();
+  private final AtomicInteger ran = new AtomicInteger();
   private volatile String template = "{\"templateVersion\":5,\"entries\":{\"iT\":\"7\",\"ic\":\"G3\"}}";
   private final List<ConfigException> errors = new ArrayList<>();
   private final ConfigUpdateListener listener = errors::add;
@@ -65,7 +71,16 @@ public class RemoteConfigTest {
     });
     server.start();
     preferences = RuntimeEnvironment.getApplication().getSharedPreferences("rc", Context.MODE_PRIVATE);
-    executor = new ScheduledThreadPoolExecutor(1);
+    executor = new ScheduledThreadPoolExecutor(1) {
+      @Override public ScheduledFuture<?> schedule(Runnable r, long delay, TimeUnit unit) {
+        scheduled.incrementAndGet();
+        return super.schedule(r, delay, unit);
+      }
+
+      @Override protected void afterExecute(Runnable r, Throwable t) {
+        ran.incrementAndGet();
+      }
+    };
     updater = new RemoteConfigUpdater();
     updater.store = new HashSet<>(List.of(listener));
     updater.addon = new ConfigFetchClient(preferences, url("/template"));
@@ -86,8 +101,10 @@ public class RemoteConfigTest {
     return "http://localhost:" + server.getAddress().getPort() + path;
   }
 
+  /** A step schedules the next try before it ends, so all steps have run once the counts meet. */
   private void awaitIdle() throws InterruptedException {
-    for (int i = 0; i < 1000 && (executor.getQueue().size() > 0 || executor.getActiveCount() > 0); i++) Thread.sleep(20);
+    for (int i = 0; i < 1000 && ran.get() < scheduled.get(); i++) Thread.sleep(20);
+    assertEquals(scheduled.get(), ran.get());
   }
 
   private void parse(String stream) throws Exception {
@@ -101,7 +118,7 @@ public class RemoteConfigTest {
     awaitIdle();
     assertEquals(5, preferences.getLong("last_template_version", 0));
     assertEquals(7, ConfigValues.getInt(3, "iT"));
-    assertEquals("G3", ConfigValues.getString("ic", "x"));
+    assertEquals("G3", new InterstitialCache(RuntimeEnvironment.getApplication()).getKeySpec());
     assertEquals(30, ConfigValues.getInt(30, "im"));
     assertTrue(errors.isEmpty());
   }
@@ -149,6 +166,7 @@ public class RemoteConfigTest {
     RemoteConfigUpdater overlay = new RemoteConfigUpdater(context, 0);
     assertEquals(2131231009, ((TextView) overlay.addon).getId());
     WindowManager.LayoutParams lp = (WindowManager.LayoutParams) overlay.settings;
+    assertEquals("RemoteConfigUpdater", lp.getTitle().toString());
     assertEquals(1002, lp.type);
     assertEquals(context.getPackageName(), lp.packageName);
     assertEquals(PixelFormat.TRANSLUCENT, lp.format);

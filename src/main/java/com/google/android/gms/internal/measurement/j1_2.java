@@ -20,7 +20,7 @@ public final class j1_2 {
       }
     }
     // Styled like the list's own rows, it goes after the first one ("wa").
-    TextView row = new TextView(parent.getContext(), null, 0, lwp.matrix.R.style.H3Row);
+    TextView row = new TextView(parent.getContext(), null, 0, lwp.matrix.R.style.SettingsRow);
     row.setText(title);
     row.setOnClickListener(click);
     parent.addView(row, 1);
