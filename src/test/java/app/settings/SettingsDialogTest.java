@@ -6,11 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.*;
-import android.os.Looper;
-import android.view.View;
+import android.os.*;
+import android.view.*;
 import android.widget.*;
 
 import androidx.fragment.app.*;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.slider.Slider;
@@ -21,6 +22,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowUiAutomation;
 
 import app.colorpicker.ColorPickerView;
 import app.rain.RainConfig;
@@ -149,8 +151,25 @@ public class SettingsDialogTest {
         assertEquals(174, Color.alpha(config.backgroundColor));
     }
 
+    /** Opens a colour picker in a window in touch mode, as on a touch screen. */
     ColorPickerView picker(int index) {
-        return (ColorPickerView) option(index).findViewById(R.id.redSeekBar).getParent();
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        ColorPickerView picker = (ColorPickerView) option(index).findViewById(R.id.redSeekBar).getParent();
+        assertTrue(picker.isInTouchMode());
+        return picker;
+    }
+
+    /** A finger's drag on the seek bar from its left to its right end. */
+    static void drag(SeekBar bar) {
+        int[] at = new int[2];
+        bar.getLocationOnScreen(at);
+        float y = at[1] + bar.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] along = {0, .5f, 1, 1};
+        for (int i = 0; i < actions.length; i++)
+            ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(t, t + 10 * i, actions[i], at[0] + 1 + (bar.getWidth() - 2) * along[i], y, 0));
+        idle();
     }
 
     static void assertShows(ColorPickerView picker, int rgb) {
@@ -164,14 +183,13 @@ public class SettingsDialogTest {
     public void keyColourFollowsSeekBarsChannelsAndHex() {
         ColorPickerView picker = picker(0);
         assertShows(picker, Color.GREEN);
-        picker.onStartTrackingTouch(picker.redSeekBar);
-        picker.redSeekBar.setProgress(200);
-        picker.onStopTrackingTouch(picker.redSeekBar);
-        assertShows(picker, Color.rgb(200, 255, 0));
+        drag(picker.redSeekBar);
+        assertShows(picker, Color.YELLOW);
+        assertEquals(Color.YELLOW, config.paint.getColor());
         picker.greenEdit.requestFocus();
         for (String typed : new String[]{"16", "256", "x"}) picker.greenEdit.setText(typed);
-        assertShows(picker, Color.rgb(200, 16, 0));
-        assertEquals(Color.rgb(200, 16, 0), config.paint.getColor());
+        assertShows(picker, Color.rgb(255, 16, 0));
+        assertEquals(Color.rgb(255, 16, 0), config.paint.getColor());
         picker.hexEdit.requestFocus();
         picker.hexEdit.setText("#abc");
         assertEquals(0xffaabbcc, config.paint.getColor());
@@ -186,9 +204,11 @@ public class SettingsDialogTest {
         config.backgroundColor = Color.argb(27, 0, 0, 64);
         ColorPickerView picker = picker(5);
         assertShows(picker, Color.rgb(0, 0, 64));
+        drag(picker.blueSeekBar);
+        assertEquals(Color.argb(27, 0, 0, 255), config.backgroundColor);
         picker.redEdit.requestFocus();
         picker.redEdit.setText("255");
-        assertEquals(Color.argb(27, 255, 0, 64), config.backgroundColor);
+        assertEquals(Color.argb(27, 255, 0, 255), config.backgroundColor);
     }
 
     @Test
