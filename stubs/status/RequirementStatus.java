@@ -5,15 +5,15 @@ public final class RequirementStatus {
     private RequirementStatus() {
     }
 
-    /** UNKNOWN 0, NOT_REQUIRED 1, REQUIRED 2. */
+    /** UNKNOWN 1, NOT_REQUIRED 2, REQUIRED 3: the numbers Admob.showConsentDialog reads. */
     public static int parse(String name) {
         switch (name) {
             case "NOT_REQUIRED":
-                return 1;
-            case "REQUIRED":
                 return 2;
+            case "REQUIRED":
+                return 3;
             default:
-                return 0;
+                return 1;
         }
     }
 }

@@ -188,6 +188,7 @@ public class AdmobTest {
 
     c.consentState = new LazyProvider(() -> new ConsentState(c));
     ConsentComponent.formAvailable = false;
+    ConsentComponent.privacyOptions = "REQUIRED";          // not "not required": the retry branch
     admob.loadAndShowConsentDialog(a, listener);
     ConsentState s = (ConsentState) c.consentState.get();
     assertTrue(s.isUpdateCalled());
@@ -200,14 +201,18 @@ public class AdmobTest {
   }
 
   @Test
-  public void showPresentsLoadedFormUnlessPrivacyOptionsRequired() {
+  public void showPresentsLoadedFormOnlyWhenPrivacyOptionsRequired() {
     Activity a = Robolectric.buildActivity(FragmentActivity.class).get();
     FormLoader loader = (FormLoader) ConsentComponent.of(a).formLoader.get();
+    ConsentComponent.privacyOptions = "REQUIRED";
     admob.loadAndShowConsentDialog(a, listener);
     idle();
     ConsentForm first = loader.formRef.get();
     admob.showConsentDialog(a, listener);
     assertTrue(first.shown);
+    assertEquals(1, told);
+    idle();
+    assertEquals(2, told);                                 // told when the form closes
     // no form until the queued load runs
     admob.showConsentDialog(a, listener);
     idle();
@@ -215,7 +220,7 @@ public class AdmobTest {
     ConsentForm second = loader.formRef.get();
     assertNotSame(first, second);
 
-    ConsentComponent.privacyOptions = "REQUIRED";
+    ConsentComponent.privacyOptions = "NOT_REQUIRED";
     admob.loadAndShowConsentDialog(a, listener);
     idle();
     admob.showConsentDialog(a, listener);
