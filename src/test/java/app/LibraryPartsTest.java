@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.emoji2.text.EmojiCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.R;
-import com.google.android.material.button.MaterialButton;
+import com.google.android.material.button.*;
 import com.google.android.material.carousel.CarouselLayoutManager;
 import com.google.android.material.color.MaterialColors;
 import com.google.android.material.shape.*;
@@ -40,6 +40,7 @@ public class LibraryPartsTest {
     @Test
     public void buttonHelperLayersPaddingStrokeAndSavedState() {
         MaterialButton button = new MaterialButton(activity);
+        button.setStrokeWidth(9);
         ButtonHelper h = new ButtonHelper(button, new ShapeAppearanceModel());
         h.usesCheckedColor = true;
         h.rippleColor = ColorStateList.valueOf(0xff00ff00); // stroke colour; cornerRadius is the stroke width
@@ -49,6 +50,7 @@ public class LibraryPartsTest {
         h.updatePadding(6, 1);                              // builds the background on first use
         assertEquals(16, button.getPaddingTop());
         assertEquals(8, button.getPaddingBottom());
+        assertEquals(9, button.getStrokeWidth());           // still its own background, not overwritten
         RippleDrawable ripple = (RippleDrawable) button.getBackground();
         LayerDrawable layers = (LayerDrawable) ((InsetDrawable) ripple.getDrawable(0)).getDrawable();
         assertSame(layers.getDrawable(1), h.getShapeDrawable(false));

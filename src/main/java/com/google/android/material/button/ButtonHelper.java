@@ -1,4 +1,4 @@
-package app.button;
+package com.google.android.material.button;
 
 import androidx.core.view.ViewCompat;
 
@@ -150,7 +150,7 @@ public final class ButtonHelper {
 		);
 		
 		rippleDrawable = new RippleDrawable(com.google.android.material.ripple.RippleUtils.sanitizeRippleDrawableColor(strokeColor), insetDrawable, rippleMask);
-		button2.setBackground(rippleDrawable);
+		button2.setInternalBackground(rippleDrawable);
 		// Only valid after rippleDrawable is assigned above, because getShapeDrawable reads its
 		// layers.
 		MaterialShapeDrawable shapeDrawable3 = getShapeDrawable(false);
