@@ -18,4 +18,7 @@ public final class CharRange {
 			return this.start == other.start && this.end == other.end;
 		} else return false;
 	}
+	@Override public final int hashCode() {
+		return 31 * start + end;
+	}
 }

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowUiAutomation;
 
 import app.colorpicker.ColorPickerView;
-import app.rain.RainConfig;
+import app.rain.*;
 import app.wallpaper.LiveWallpaperPreviewFragment;
 import lwp.matrix.*;
 
@@ -130,6 +130,7 @@ public class SettingsDialogTest {
         letters.performClick();
         assertTrue(letters.isChecked());
         assertEquals("[A-Z]", config.getRangeLabels().toString());
+        assertTrue(new HashSet<>(config.ranges).contains(new CharRange("A-Z")));
     }
 
     @Test
