@@ -311,7 +311,7 @@ class Admob implements AdProviderFactory, ConsentManager {
         LazyProvider consentInformationUInterface = (LazyProvider) ConsentComponent.of(activity).consentState;
         ResultCallback success = new ResultCallback(activity, 6, listener);
         FailureHandler onFailure;
-        onFailure = new FailureHandler(29);
+        onFailure = new FailureHandler(29, listener);
 
         ConsentState consentInformation = (ConsentState)  consentInformationUInterface.get();
         // The request flag is set under updateLock, and the parameters are stored, before the

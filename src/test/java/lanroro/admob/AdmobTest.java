@@ -43,6 +43,7 @@ public class AdmobTest {
     ConsentComponent.consentRequired = false;
     ConsentComponent.formAvailable = true;
     ConsentComponent.privacyOptions = "NOT_REQUIRED";
+    ConsentComponent.updateFails = false;
   }
 
   static void idle() {
@@ -198,6 +199,11 @@ public class AdmobTest {
     idle();
     assertEquals(3, told);
     assertFalse(s.isRetryInProgress());
+    // a failed update (no network) still ends the flow
+    ConsentComponent.updateFails = true;
+    admob.loadAndShowConsentDialog(a, listener);
+    idle();
+    assertEquals(4, told);
   }
 
   @Test
