@@ -13,7 +13,7 @@ public class AdController {
     }
 
     /** Releases the ad. */
-    public void w() throws RemoteException {
+    public void release() throws RemoteException {
         if (released) throw new RemoteException("ad released");
         released = true;
     }

@@ -3,18 +3,18 @@ package client;
 
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.ads.f9;
-import com.google.android.gms.internal.ads.r8;
+import com.google.android.gms.internal.ads.AdListenerWrapper;
+import com.google.android.gms.internal.ads.NativeAdOptionsParcel;
 
 public final class LoaderDelegate {
-    public f9 listener;
-    public r8 options;
+    public AdListenerWrapper listener;
+    public NativeAdOptionsParcel options;
 
-    public void addNativeListener(f9 listener) throws RemoteException {
+    public void addNativeListener(AdListenerWrapper listener) throws RemoteException {
         this.listener = listener;
     }
 
-    public void setNativeOptions(r8 options) throws RemoteException {
+    public void setNativeOptions(NativeAdOptionsParcel options) throws RemoteException {
         this.options = options;
     }
 }

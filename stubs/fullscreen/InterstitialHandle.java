@@ -4,7 +4,7 @@ package fullscreen;
 import android.app.Activity;
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.S9;
+import com.google.android.gms.internal.ads.InterstitialAdImpl;
 
 import loading.AdLoadRequest;
 
@@ -13,7 +13,7 @@ public abstract class InterstitialHandle {
     public boolean shown;
 
     public static void load(Context context, String unitId, AdLoadRequest request, LoadCallback callback) {
-        callback.answer(new S9(unitId));
+        callback.answer(new InterstitialAdImpl(unitId));
     }
 
     public void setContentCallback(ContentCallback callback) {

@@ -6,7 +6,7 @@ import android.content.Context;
 import client.AdsRuntime;
 import client.LoaderDelegate;
 
-import com.google.android.gms.internal.ads.wb;
+import com.google.android.gms.internal.ads.NativeAdImpl;
 
 import nativead.NativeLoadedCallback;
 
@@ -34,7 +34,7 @@ public final class NativeLoaderBuilder {
     public void load(AdLoadRequest request) {
         AdsRuntime.post(() -> {
             if (AdsRuntime.fill) {
-                if (callback != null) callback.onNativeLoaded(new wb(context, unitId, delegate.options));
+                if (callback != null) callback.onNativeLoaded(new NativeAdImpl(context, unitId, delegate.options));
             } else if (delegate.listener != null) {
                 delegate.listener.onFailed(new LoadFailure(3, "No fill."));
             }

@@ -7,7 +7,7 @@ import android.os.RemoteException;
 import client.AdController;
 
 public abstract class NativeAdHandle {
-    public final AdController a = new AdController();
+    public final AdController controller = new AdController();
     public final Context context;
     public final String unitId;
     public final String headline = "Test ad";
@@ -19,7 +19,7 @@ public abstract class NativeAdHandle {
 
     public void release() {
         try {
-            a.w();
+            controller.release();
         } catch (RemoteException ignored) {
         }
     }

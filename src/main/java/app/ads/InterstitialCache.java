@@ -2,8 +2,6 @@ package app.ads;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.EH;
-
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -15,7 +13,7 @@ import app.remoteconfig.RemoteConfigUpdater;
 
 /** Interstitial loader pool. */
 public final class InterstitialCache extends AdPool implements InterstitialListener {
-    public final EH rlmtr = new EH(this);
+    public final DismissalCounter dismissalCounter = new DismissalCounter(this);
 
     public InterstitialCache(Context context) {
         super(context);
@@ -26,23 +24,23 @@ public final class InterstitialCache extends AdPool implements InterstitialListe
         // A dismissed ad is removed and destroyed without advancing the strategy, unlike
         // onAdConsumed.
         removeAd((ArrayList) ads, device);
-        EH limiter = rlmtr;
+        DismissalCounter limiter = dismissalCounter;
         long now = System.currentTimeMillis();
         // "im" is in minutes. The default 30 gives 1,800,000 ms.
         long period = ConfigValues.getInt(30, "im") * 60000L;
-        long last = limiter.c;
+        long last = limiter.lastDismissal;
         // Restart the count once a period has passed since the last dismissal
         if (last != 0L && now - last > period) {
-            limiter.a = 0;
+            limiter.count = 0;
         }
-        int count = ++limiter.a;
-        limiter.c = now;
-        // After "iT" dismissals (default 3) without a gap longer than period, the count restarts
+        int count = ++limiter.count;
+        limiter.lastDismissal = now;
+        // After "iT" dismissalCounter (default 3) without a gap longer than period, the count restarts
         // and now + period is saved through CooldownStore.
         if (count >= ConfigValues.getInt(3, "iT")) {
-            limiter.a = 0;
-            long until = limiter.b = now + period;
-            Context ctx = (Context) ((InterstitialCache) limiter.d).context;
+            limiter.count = 0;
+            long until = limiter.cooldownEnd = now + period;
+            Context ctx = (Context) ((InterstitialCache) limiter.pool).context;
             new CooldownStore(ctx, 0).store(String.valueOf(until));
         }
     }

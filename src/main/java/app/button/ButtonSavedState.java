@@ -1,13 +1,12 @@
 package app.button;
 
 import androidx.customview.view.AbsSavedState;
-import A.i_2;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class ButtonSavedState extends AbsSavedState {
-	public static final Parcelable.Creator<ButtonSavedState> CREATOR = new i_2(3);
+	public static final Parcelable.Creator<ButtonSavedState> CREATOR = new ButtonSavedStateCreator(3);
 	
 	public boolean checked;
 	

@@ -1,6 +1,5 @@
 package app.colorpicker;
 
-import T2.f0_2;
 import androidx.fragment.app.FragmentActivity;
 import app.ads.ColorPickerStyleable;
 import app.settings.ColorChangeListener;
@@ -35,7 +34,7 @@ public final class ColorPickerView extends ConstraintLayout
 		
 		// Raises the bottom padding to at least navBarHeight and never lowers a larger existing
 		// padding.
-		int navBarHeight = (int) f0_2.C(context);
+		int navBarHeight = (int) NavigationBar.height(context);
 		if (getPaddingBottom() < navBarHeight) {
 			setPaddingRelative(getPaddingStart(), getPaddingTop(), getPaddingEnd(), navBarHeight);
 		}

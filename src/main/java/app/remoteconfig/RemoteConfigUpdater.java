@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.qB;
+import com.google.android.gms.internal.ads.FetchTask;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -70,7 +70,7 @@ public final class RemoteConfigUpdater {
 
         ((ScheduledExecutorService) executor)
                 .schedule(
-                        new com.google.android.gms.internal.ads.u_2(
+                        new FetchTask(
                                 this, numberOfRetriesRemaining, targetVersion, 1),
                         delaySeconds,
                         TimeUnit.SECONDS);
@@ -187,7 +187,7 @@ public final class RemoteConfigUpdater {
         String data = "";
 
         while ((line = reader.readLine()) != null) {
-            data = qB.h(data, line);
+            data += line;
             if (!line.contains("}")) {
                 continue;
             }

@@ -10,7 +10,6 @@ import android.view.Window;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.graphics.ColorUtils;
-import androidx.fragment.app.A_2;
 import androidx.fragment.app.DialogFragment;
 
 import lwp.matrix.R;
@@ -28,7 +27,7 @@ public abstract class BaseSettingsDialog extends DialogFragment {
         BaseBundle baseBundle = getArguments();
         // The observer is added only when there are no arguments or they lack "#t".
         if (baseBundle == null || !baseBundle.containsKey("#t")) {
-            appDialog.getOnBackPressedDispatcher().addCallback(this, new A_2(this));
+            appDialog.getOnBackPressedDispatcher().addCallback(this, new ReopenSettingsCallback(this));
         }
         Window window = appDialog.getWindow();
         if (window != null) {

@@ -18,8 +18,6 @@ import androidx.fragment.app.Fragment;
 import app.ads.AdStateListener;
 import app.ads.NativeAd;
 
-import com.google.android.gms.internal.measurement.j1_2;
-
 import app.colorpicker.InsetsListener;
 
 import java.io.File;
@@ -63,7 +61,7 @@ public class WallpaperSettingsFragment extends Fragment implements AdStateListen
       MainService service = MainService.instance;
       // The entry's title depends on whether the service runs with a controller. It sits beside
       // the "wa" row and opens the preview with stored settings.
-      j1_2.g("title", service != null && service.controller != null ? 2131755243 : 2131755244, "parent", view.findViewWithTag("wa").getParent(), "click", new FragmentClickListener(this, 1));
+      SettingsRows.add("title", service != null && service.controller != null ? 2131755243 : 2131755244, "parent", view.findViewWithTag("wa").getParent(), "click", new FragmentClickListener(this, 1));
     }
   }
 

@@ -30,11 +30,11 @@ import android.util.Log;
 import androidx.annotation.Keep;
 
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.ads.Kd;
-import com.google.android.gms.internal.ads.Nc;
-import com.google.android.gms.internal.ads.f9;
-import com.google.android.gms.internal.ads.k0_2;
-import com.google.android.gms.internal.ads.r8;
+import com.google.android.gms.internal.ads.AdsLog;
+import com.google.android.gms.internal.ads.RewardedAdImpl;
+import com.google.android.gms.internal.ads.AdListenerWrapper;
+import com.google.android.gms.internal.ads.NativeOptionsBuilder;
+import com.google.android.gms.internal.ads.NativeAdOptionsParcel;
 
 import app.ads.AdProviderFactory;
 import app.ads.ConsentManager;
@@ -138,8 +138,8 @@ class Admob implements AdProviderFactory, ConsentManager {
             }
         }
 
-        MobileAds.a(context);
-        MobileAds.b();
+        MobileAds.initialize(context);
+        MobileAds.start();
     }
 
     @Override
@@ -155,24 +155,24 @@ class Admob implements AdProviderFactory, ConsentManager {
         // A failed listener registration is only logged. The load still goes ahead, so this native
         // ad may never report back through that listener.
         try {
-            delegate.addNativeListener(new f9(nativeCallback, 1));
+            delegate.addNativeListener(new AdListenerWrapper(nativeCallback, 1));
         } catch (RemoteException e) {
-            Kd.h("Failed to add google native ad listener", e);
+            AdsLog.warn("Failed to add google native ad listener", e);
         }
 
-        builder.withNativeCallback(new com.google.ads.mediation.e_2(cs, 2, listener));
+        builder.withNativeCallback(new NativeLoadCallback(cs, 2, listener));
 
-        k0_2 optionsBuilder = new k0_2(5);
-        optionsBuilder.p = true;
+        NativeOptionsBuilder optionsBuilder = new NativeOptionsBuilder(5);
+        optionsBuilder.startMuted = true;
         VideoSettings videoSettings = new VideoSettings();
         // The video starts muted because it copies the builder flag set just above.
-        videoSettings.startMuted = optionsBuilder.p;
+        videoSettings.startMuted = optionsBuilder.startMuted;
         videoSettings.customControls = false;
         videoSettings.clickToExpand = false;
         try {
-            delegate.setNativeOptions(new r8(4, false, -1, false, 1, new VideoOptionsData(videoSettings), false, 0, 0, false, 1 - 1));
+            delegate.setNativeOptions(new NativeAdOptionsParcel(4, false, -1, false, 1, new VideoOptionsData(videoSettings), false, 0, 0, false, 1 - 1));
         } catch (RemoteException e) {
-            Kd.h("Failed to specify native ad options", e);
+            AdsLog.warn("Failed to specify native ad options", e);
         }
 
         // The ad object goes back to the caller at once. The ad itself fills in later through the
@@ -195,7 +195,7 @@ class Admob implements AdProviderFactory, ConsentManager {
         AdmobRewarded cs = new AdmobRewarded(key);
         cs.priority = 1;
         // Uses the application context so the load does not hold on to the caller's activity.
-        Nc.a(context.getApplicationContext(), adUnitId(context, 2131755093, "ra"),
+        RewardedAdImpl.load(context.getApplicationContext(), adUnitId(context, 2131755093, "ra"),
                 adRequest(), new RewardedLoadCallback(cs, handler));
         return cs;
     }

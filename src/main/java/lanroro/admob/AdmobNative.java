@@ -2,8 +2,7 @@ package lanroro.admob;
 
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.ads.Kd;
-import com.google.android.gms.internal.ads.wb;
+import com.google.android.gms.internal.ads.AdsLog;
 
 import app.ads.NativeAd;
 
@@ -29,9 +28,9 @@ public final class AdmobNative extends NativeAd {
             // A RemoteException while releasing the handle is logged. The reference is still
             // cleared and the ad is still marked destroyed.
             try {
-                ((wb) handle).a.w();
+                handle.controller.release();
             } catch (RemoteException e) {
-                Kd.e("", e);
+                AdsLog.error("", e);
             }
             this.ad = null;
         }

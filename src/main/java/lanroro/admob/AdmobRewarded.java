@@ -1,13 +1,13 @@
 package lanroro.admob;
 
-import com.google.android.gms.internal.ads.Nc;
+import com.google.android.gms.internal.ads.RewardedAdImpl;
 
 import androidx.fragment.app.FragmentActivity;
 
 import app.ads.RewardedAd;
 
 public final class AdmobRewarded extends RewardedAd {
-    public Nc ad;
+    public RewardedAdImpl ad;
 
     public AdmobRewarded(String key) {
         super(key);
@@ -22,16 +22,16 @@ public final class AdmobRewarded extends RewardedAd {
     public void show(FragmentActivity activity) {
         // Requires a loaded ad. ad is null before loading finishes and after destroy, and then
         // this throws NullPointerException.
-        this.ad.b(activity, new callbacks.RewardCallback(this, 13));
+        this.ad.show(activity, new callbacks.RewardCallback(this, 13));
     }
 
     @Override
     public void destroy() {
-        Nc rc = this.ad;
+        RewardedAdImpl rc = this.ad;
         if (rc != null) {
             // The callback is detached first so the released ad sends no more events to this
             // wrapper.
-            rc.c.o = null;
+            rc.callbacks.contentCallback = null;
             this.ad = null;
         }
 

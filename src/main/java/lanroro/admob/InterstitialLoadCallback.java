@@ -2,8 +2,8 @@ package lanroro.admob;
 
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.ads.Kd;
-import com.google.android.gms.internal.ads.S9;
+import com.google.android.gms.internal.ads.AdsLog;
+import com.google.android.gms.internal.ads.InterstitialAdImpl;
 
 import app.ads.InterstitialListener;
 
@@ -41,16 +41,16 @@ public final class InterstitialLoadCallback extends fullscreen.LoadCallback {
             this.interstitial.priority = 2;
             this.interstitial.loadTime = System.currentTimeMillis();
             this.interstitial.ad = ada;
-            S9 s9 = (S9) ada;
+            InterstitialAdImpl s9 = (InterstitialAdImpl) ada;
             try {
-                AdController controller = s9.c;
+                AdController controller = s9.controller;
                 if (controller != null) {
                     controller.setAutoPlayEnabled(true);
                 }
             } catch (RemoteException e) {
-                Kd.i("#007 Could not call remote method.", e);
+                AdsLog.warn("#007 Could not call remote method.", e);
             }
-            this.interstitial.ad.setContentCallback(new com.google.ads.mediation.d(this, 1));
+            this.interstitial.ad.setContentCallback(new AdContentCallback(this, 1));
         }
     }
 }

@@ -2,9 +2,9 @@ package lanroro.admob;
 
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.ads.Ec;
-import com.google.android.gms.internal.ads.Kd;
-import com.google.android.gms.internal.ads.Nc;
+import com.google.android.gms.internal.ads.RewardedAdController;
+import com.google.android.gms.internal.ads.AdsLog;
+import com.google.android.gms.internal.ads.RewardedAdImpl;
 
 import app.ads.RewardedListener;
 import app.ads.AdSettings;
@@ -31,7 +31,7 @@ public final class RewardedLoadCallback extends fullscreen.LoadCallback {
 
     @Override
     public final void onLoaded(Object obj) {
-        Nc nc = (Nc) obj;
+        RewardedAdImpl nc = (RewardedAdImpl) obj;
 
         if (this.rewarded.priority != -1) {
             // Marks the ad loaded (priority 2) and records its load time in milliseconds. Enabling
@@ -41,14 +41,14 @@ public final class RewardedLoadCallback extends fullscreen.LoadCallback {
             this.rewarded.loadTime = System.currentTimeMillis();
             this.rewarded.ad = nc;
             try {
-                Ec controller = nc.a;
+                RewardedAdController controller = nc.controller;
                 if (controller != null) {
-                    controller.Z0(true);
+                    controller.setAutoPlay(true);
                 }
             } catch (RemoteException e) {
-                Kd.i("#007 Could not call remote method.", e);
+                AdsLog.warn("#007 Could not call remote method.", e);
             }
-            this.rewarded.ad.c.o = new com.google.ads.mediation.d(this, 2);
+            this.rewarded.ad.callbacks.contentCallback = new AdContentCallback(this, 2);
         }
     }
 }

@@ -112,16 +112,16 @@ public class AdRulesTest {
         c.onAdDismissed(new AdmobInterstitial("G1"));
         c.onAdDismissed(new AdmobInterstitial("G1"));
         // a gap over "im" (30) minutes restarts the count
-        c.rlmtr.c -= 31 * 60000L;
+        c.dismissalCounter.lastDismissal -= 31 * 60000L;
         c.onAdDismissed(new AdmobInterstitial("G1"));
         c.onAdDismissed(new AdmobInterstitial("G1"));
         assertNull(store.read());
         c.onAdDismissed(new AdmobInterstitial("G1"));
-        assertEquals(c.rlmtr.c + 30 * 60000L, Long.parseLong(store.read()));
+        assertEquals(c.dismissalCounter.lastDismissal + 30 * 60000L, Long.parseLong(store.read()));
         ConfigValues.values.put("iT", "1");
         ConfigValues.values.put("im", "5");
         c.onAdDismissed(new AdmobInterstitial("G1"));
-        assertEquals(c.rlmtr.c + 5 * 60000L, Long.parseLong(store.read()));
+        assertEquals(c.dismissalCounter.lastDismissal + 5 * 60000L, Long.parseLong(store.read()));
     }
 
     @Test

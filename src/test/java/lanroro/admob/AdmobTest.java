@@ -14,8 +14,8 @@ import androidx.fragment.app.FragmentActivity;
 import app.ads.*;
 import app.remoteconfig.RemoteConfigUpdater;
 import client.AdsRuntime;
-import com.google.android.gms.internal.ads.S9;
-import com.google.android.gms.internal.ads.wb;
+import com.google.android.gms.internal.ads.InterstitialAdImpl;
+import com.google.android.gms.internal.ads.NativeAdImpl;
 import config.DebugFlags;
 import consent.*;
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class AdmobTest {
     idle();
     assertEquals(2, ad.priority);
     assertTrue(ad.loadTime > 0);
-    S9 handle = (S9) ad.ad;
+    InterstitialAdImpl handle = (InterstitialAdImpl) ad.ad;
     assertSame(ad, pick(cache));
     ad.show(Robolectric.buildActivity(FragmentActivity.class).setup().get());
     // shown: consumed, so taken from the pool and destroyed; then dismissed: counted
@@ -91,9 +91,9 @@ public class AdmobTest {
     assertFalse(cache.ads.contains(ad));
     assertEquals(-1, ad.priority);
     assertNull(ad.ad);
-    int before = cache.rlmtr.a;
+    int before = cache.dismissalCounter.count;
     idle();
-    assertEquals(before + 1, cache.rlmtr.a);
+    assertEquals(before + 1, cache.dismissalCounter.count);
   }
 
   @Test
@@ -105,9 +105,9 @@ public class AdmobTest {
     AdmobNative n = (AdmobNative) pick(natives);
     assertEquals(2, n.priority);
     assertTrue(n.content instanceof android.widget.TextView);
-    wb handle = (wb) n.ad;
+    NativeAdImpl handle = (NativeAdImpl) n.ad;
     AdPool.removeAd((ArrayList) natives.ads, n);
-    assertTrue(handle.a.released);
+    assertTrue(handle.controller.released);
     assertNull(n.ad);
     assertEquals(-1, n.priority);
 

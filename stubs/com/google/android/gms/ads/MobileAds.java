@@ -10,7 +10,7 @@ public final class MobileAds {
     }
 
     /** Binds the runtime to the application. */
-    public static void a(Context context) {
+    public static void initialize(Context context) {
         AdsRuntime runtime = AdsRuntime.instance();
         synchronized (runtime.lock) {
             runtime.context = context.getApplicationContext();
@@ -18,10 +18,10 @@ public final class MobileAds {
     }
 
     /** Starts the runtime once it is bound. */
-    public static void b() {
+    public static void start() {
         AdsRuntime runtime = AdsRuntime.instance();
         synchronized (runtime.lock) {
-            if (runtime.context == null) throw new IllegalStateException("MobileAds.a(context) first");
+            if (runtime.context == null) throw new IllegalStateException("MobileAds.initialize(context) first");
             runtime.started = true;
         }
     }

@@ -96,9 +96,9 @@ public final class SwipeDragCallback extends ViewDragHelper.Callback {
 			targetLeft = startLeft;
 		}
 
-		// om is posted on the view only when behavior.a.o(...) returns true for the target.
+		// SettleRunnable is posted on the view only when behavior.a.o(...) returns true for the target.
 		if (behavior.viewDragHelper.settleCapturedViewAt(targetLeft, child.getTop())) {
-			om runnable = new om(behavior, child, dismiss);
+			SettleRunnable runnable = new SettleRunnable(behavior, child, dismiss);
 			ViewCompat.postOnAnimation(child, runnable);
 		}
 	}

@@ -1,6 +1,7 @@
-package androidx.fragment.app;
+package app.settings;
 
 import androidx.activity.OnBackPressedCallback;
+import androidx.fragment.app.DialogFragment;
 
 import app.wallpaper.LiveWallpaperClickListener;
 import app.wallpaper.LiveWallpaperPreviewFragment;
@@ -9,10 +10,10 @@ import app.wallpaper.LiveWallpaperPreviewFragment;
  * Back in an option dialog closes it and opens the settings dialog again (SettingsDialog,
  * shown with "#t", gets no such callback, so back there just closes it).
  */
-public final class A_2 extends OnBackPressedCallback {
+public final class ReopenSettingsCallback extends OnBackPressedCallback {
     public final DialogFragment dialog;
 
-    public A_2(DialogFragment dialog) {
+    public ReopenSettingsCallback(DialogFragment dialog) {
         super(true);
         this.dialog = dialog;
     }

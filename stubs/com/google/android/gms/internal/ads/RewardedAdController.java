@@ -5,9 +5,9 @@ import android.os.RemoteException;
 
 import client.AdController;
 
-public final class Ec extends AdController {
+public final class RewardedAdController extends AdController {
     /** Sets autoplay. */
-    public void Z0(boolean enabled) throws RemoteException {
+    public void setAutoPlay(boolean enabled) throws RemoteException {
         setAutoPlayEnabled(enabled);
     }
 }

@@ -10,30 +10,30 @@ import fullscreen.RewardListener;
 
 import loading.AdLoadRequest;
 
-public final class Nc {
-    /** Holder of the content callback (o). */
+public final class RewardedAdImpl {
+    /** Holder of the content callback. */
     public static final class Holder {
-        public ContentCallback o;
+        public ContentCallback contentCallback;
     }
 
     public final String unitId;
-    public Ec a = new Ec();
-    public final Holder c = new Holder();
+    public RewardedAdController controller = new RewardedAdController();
+    public final Holder callbacks = new Holder();
     public boolean shown;
 
-    public Nc(String unitId) {
+    public RewardedAdImpl(String unitId) {
         this.unitId = unitId;
     }
 
     /** Loads a rewarded ad. */
-    public static void a(Context context, String unitId, AdLoadRequest request, LoadCallback callback) {
-        callback.answer(new Nc(unitId));
+    public static void load(Context context, String unitId, AdLoadRequest request, LoadCallback callback) {
+        callback.answer(new RewardedAdImpl(unitId));
     }
 
     /** Shows the ad: shown, the reward earned, then dismissed on the next main-looper turn. */
-    public void b(Activity activity, RewardListener reward) {
+    public void show(Activity activity, RewardListener reward) {
         shown = true;
-        ContentCallback callback = c.o;
+        ContentCallback callback = callbacks.contentCallback;
         if (callback != null) callback.onShown();
         reward.onRewarded(1);
         if (callback != null) client.AdsRuntime.post(callback::onDismissed);

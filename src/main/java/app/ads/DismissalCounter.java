@@ -1,17 +1,17 @@
-package com.google.android.gms.internal.ads;
+package app.ads;
 
 /** The app's interstitial dismissal counter (InterstitialCache.onAdDismissed). */
-public final class EH {
+public final class DismissalCounter {
     /** Dismissals counted so far. */
-    public int a;
+    public int count;
     /** End of the running cooldown, epoch ms. */
-    public long b;
+    public long cooldownEnd;
     /** Time of the last dismissal, epoch ms. */
-    public long c;
+    public long lastDismissal;
     /** The pool counted for. */
-    public final Object d;
+    public final Object pool;
 
-    public EH(Object pool) {
-        d = pool;
+    public DismissalCounter(Object pool) {
+        this.pool = pool;
     }
 }

@@ -6,13 +6,13 @@ import android.util.Log;
 import app.remoteconfig.RemoteConfigUpdater;
 import configfetch.ConfigFetchClient;
 
-public final class u_2 implements Runnable {
+public final class FetchTask implements Runnable {
     public final RemoteConfigUpdater updater;
     public final int retries;
     public final long targetVersion;
     public final int kind;
 
-    public u_2(RemoteConfigUpdater updater, int retries, long targetVersion, int kind) {
+    public FetchTask(RemoteConfigUpdater updater, int retries, long targetVersion, int kind) {
         this.updater = updater;
         this.retries = retries;
         this.targetVersion = targetVersion;

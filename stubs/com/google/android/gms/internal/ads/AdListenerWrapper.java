@@ -4,16 +4,16 @@ package com.google.android.gms.internal.ads;
 import loading.AdEventListener;
 import loading.LoadFailure;
 
-public final class f9 {
-    public final AdEventListener a;
+public final class AdListenerWrapper {
+    public final AdEventListener listener;
     public final int kind;
 
-    public f9(AdEventListener listener, int kind) {
-        this.a = listener;
+    public AdListenerWrapper(AdEventListener listener, int kind) {
+        this.listener = listener;
         this.kind = kind;
     }
 
     public void onFailed(LoadFailure failure) {
-        a.onFailed(failure);
+        listener.onFailed(failure);
     }
 }

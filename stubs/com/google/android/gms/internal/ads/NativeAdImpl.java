@@ -5,10 +5,10 @@ import android.content.Context;
 
 import nativead.NativeAdHandle;
 
-public final class wb extends NativeAdHandle {
-    public final r8 options;
+public final class NativeAdImpl extends NativeAdHandle {
+    public final NativeAdOptionsParcel options;
 
-    public wb(Context context, String unitId, r8 options) {
+    public NativeAdImpl(Context context, String unitId, NativeAdOptionsParcel options) {
         super(context, unitId);
         this.options = options;
     }

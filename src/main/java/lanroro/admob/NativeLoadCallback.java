@@ -1,20 +1,18 @@
-package com.google.ads.mediation;
+package lanroro.admob;
 
 import android.widget.TextView;
 
 import app.ads.NativeListener;
 
-import lanroro.admob.AdmobNative;
-
 import nativead.NativeAdHandle;
 
 /** Kind 2: a native ad loaded: the AdmobNative takes it (priority 2, load time, content view). */
-public final class e_2 implements nativead.NativeLoadedCallback {
+public final class NativeLoadCallback implements nativead.NativeLoadedCallback {
     public final AdmobNative ad;
     public final int kind;
     public final NativeListener listener;
 
-    public e_2(AdmobNative ad, int kind, NativeListener listener) {
+    public NativeLoadCallback(AdmobNative ad, int kind, NativeListener listener) {
         this.ad = ad;
         this.kind = kind;
         this.listener = listener;

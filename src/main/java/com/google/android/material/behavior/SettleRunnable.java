@@ -8,12 +8,12 @@ import androidx.core.view.ViewCompat;
  * SwipeDragCallback's settle step (the served behavior keeps its own private): continues the
  * drag helper's settling on every animation frame and, once done, reports a dismissal.
  */
-final class om implements Runnable {
+final class SettleRunnable implements Runnable {
 	private final SwipeDismissBehavior behavior;
 	private final View view;
 	private final boolean dismiss;
 
-	om(SwipeDismissBehavior behavior, View view, boolean dismiss) {
+	SettleRunnable(SwipeDismissBehavior behavior, View view, boolean dismiss) {
 		this.behavior = behavior;
 		this.view = view;
 		this.dismiss = dismiss;

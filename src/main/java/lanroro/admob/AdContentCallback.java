@@ -1,16 +1,13 @@
-package com.google.ads.mediation;
+package lanroro.admob;
 
 import fullscreen.ContentCallback;
 
-import lanroro.admob.InterstitialLoadCallback;
-import lanroro.admob.RewardedLoadCallback;
-
 /** Content callback of a loaded interstitial (kind 1) or rewarded ad (kind 2): tells its pool. */
-public final class d implements ContentCallback {
+public final class AdContentCallback implements ContentCallback {
     public final Object callback;
     public final int kind;
 
-    public d(Object callback, int kind) {
+    public AdContentCallback(Object callback, int kind) {
         this.callback = callback;
         this.kind = kind;
     }

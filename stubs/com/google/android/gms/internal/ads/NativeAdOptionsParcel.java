@@ -3,12 +3,12 @@ package com.google.android.gms.internal.ads;
 
 import client.VideoOptionsData;
 
-public final class r8 {
+public final class NativeAdOptionsParcel {
     public final int version;
     public final int adChoicesPlacement;
     public final VideoOptionsData video;
 
-    public r8(int version, boolean returnUrls, int imageOrientation, boolean multipleImages, int adChoicesPlacement,
+    public NativeAdOptionsParcel(int version, boolean returnUrls, int imageOrientation, boolean multipleImages, int adChoicesPlacement,
             VideoOptionsData video, boolean customMute, int mediaAspectRatio, int swipeDirection, boolean tapsAllowed,
             int reserved) {
         this.version = version;

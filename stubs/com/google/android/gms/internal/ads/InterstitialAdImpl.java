@@ -5,11 +5,11 @@ import client.AdController;
 
 import fullscreen.InterstitialHandle;
 
-public final class S9 extends InterstitialHandle {
+public final class InterstitialAdImpl extends InterstitialHandle {
     public final String unitId;
-    public AdController c = new AdController();
+    public AdController controller = new AdController();
 
-    public S9(String unitId) {
+    public InterstitialAdImpl(String unitId) {
         this.unitId = unitId;
     }
 }

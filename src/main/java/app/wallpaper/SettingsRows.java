@@ -1,14 +1,14 @@
-package com.google.android.gms.internal.measurement;
+package app.wallpaper;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 /** Adds a settings row from key, value pairs: "title" (string id), "parent", "click". */
-public final class j1_2 {
-  private j1_2() {}
+public final class SettingsRows {
+  private SettingsRows() {}
 
-  public static TextView g(Object... pairs) {
+  public static TextView add(Object... pairs) {
     int title = 0;
     ViewGroup parent = null;
     View.OnClickListener click = null;

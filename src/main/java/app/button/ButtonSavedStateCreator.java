@@ -1,15 +1,13 @@
-package A;
+package app.button;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.button.ButtonSavedState;
-
 /** Merged saved-state creator; kind 3 (the only one called) reads a ButtonSavedState. */
-public final class i_2 implements Parcelable.ClassLoaderCreator<ButtonSavedState> {
+public final class ButtonSavedStateCreator implements Parcelable.ClassLoaderCreator<ButtonSavedState> {
 	public final int kind;
 
-	public i_2(int kind) {
+	public ButtonSavedStateCreator(int kind) {
 		this.kind = kind;
 	}
 
