@@ -34,9 +34,9 @@ public final class AdInsertAdapter extends Adapter {
     /** View type assigned to ad item views to differentiate them from normal ones. */
     public final int adViewType;
     /** The view holder to which the ad view is currently attached. */
-    public ViewHolder att;
-    /** The holder the ad view was attached to before {@link #att}. */
-    public ViewHolder attPend;
+    public ViewHolder adHolder;
+    /** The holder the ad view was attached to before {@link #adHolder}. */
+    public ViewHolder previousAdHolder;
     /** Set while the ad view waits to be reattached on the next bind. */
     public boolean adAttached;
 
@@ -52,8 +52,8 @@ public final class AdInsertAdapter extends Adapter {
         // A nested wrapper takes the inner wrapper's ad type plus one, so each level's ad items
         // get a distinct type.
         this.adViewType = baseType + 1;
-        this.att = null;
-        this.attPend = null;
+        this.adHolder = null;
+        this.previousAdHolder = null;
         this.adSource = adProvider;
     }
 
@@ -88,7 +88,7 @@ public final class AdInsertAdapter extends Adapter {
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // Holders whose f equals adViewType are ad slots and are never passed to wrapped.
+        // Holders whose view type equals adViewType are ad slots and are never passed to wrapped.
         if (holder.getItemViewType() == adViewType) {
             bindAd(holder);
             return;
@@ -128,7 +128,7 @@ public final class AdInsertAdapter extends Adapter {
             // The flag is cleared by the first ad bind after it was set, even for another holder,
             // so reattachment is tried once.
             if (adAttached) {
-                if (holder == att) attachAdView();
+                if (holder == adHolder) attachAdView();
                 adAttached = false;
             }
             return;
@@ -150,8 +150,8 @@ public final class AdInsertAdapter extends Adapter {
         // for when the newest is released.
         if (holder.getItemViewType() == adViewType
                 && (Object) ((AdmobNative) adSource).ad instanceof View) {
-            attPend = att;
-            att = holder;
+            previousAdHolder = adHolder;
+            adHolder = holder;
             attachAdView();
         }
     }
@@ -162,15 +162,15 @@ public final class AdInsertAdapter extends Adapter {
         if (!((Object) ((AdmobNative) adSource).ad instanceof View)) return;
 
         // Releasing the owning holder hands the ad back to the fallback holder, if any.
-        if (holder == att) {
-            var p = attPend;
+        if (holder == adHolder) {
+            var p = previousAdHolder;
             if (p == null) {
-                att = null;
+                adHolder = null;
                 return;
             }
             // switch to the previous holder
-            att = p;
-            attPend = null;
+            adHolder = p;
+            previousAdHolder = null;
 
             // Adapter position of the holder now owning the ad, or -1
             View pendingView = p.itemView;
@@ -188,7 +188,7 @@ public final class AdInsertAdapter extends Adapter {
             } else {
                 pos = -1;
             }
-            // With no position, att still names the fallback holder but nothing schedules
+            // With no position, adHolder still names the fallback holder but nothing schedules
             // reattachment.
             if (pos != -1) {
                 // bindAd reattaches the ad view when that position is bound again
@@ -198,15 +198,15 @@ public final class AdInsertAdapter extends Adapter {
                 var action = new ScrollToPosition(pos, 1, this);
                 holder.itemView.post(action);
             }
-        } else if (holder == attPend) attPend = null;
+        } else if (holder == previousAdHolder) previousAdHolder = null;
     }
 
-    /** Reattaches the ad view to the current `att` item view */
+    /** Reattaches the ad view to the current `adHolder` item view */
     public void attachAdView() {
         var source = adSource;
         var view = (View) (Object) ((AdmobNative) source).ad;
-        var holderView = att.itemView;
-        if (view.getParent() == holderView) return; // Already attached to att view holder
+        var holderView = adHolder.itemView;
+        if (view.getParent() == holderView) return; // Already attached to adHolder view holder
         ViewUtils.detach(view); // detach the view to allow attaching it to parent
         var group = (ViewGroup) holderView;
         // Clears anything a previous non-view render left in the card.
@@ -221,7 +221,8 @@ public final class AdInsertAdapter extends Adapter {
     /** Converts a position in the wrapper adapter to the position in the wrapped adapter. */
     public int toAdPosition(int position) {
         // For example, with remainder 1 and span 5, position 0 maps to 0, 2 maps to 1 and 7 maps
-        // to 5. Ad positions never get here, because c and d handle them first.
+        // to 5. Ad positions never get here, because getItemViewType and
+        // onBindViewHolder handle them first.
         int adjust = hasInsertSpec()
                 ? (position > insertSpec.remainder ? (position - insertSpec.remainder) / insertSpec.span + 1 : 0)
                 : 0;

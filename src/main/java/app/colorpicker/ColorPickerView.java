@@ -163,7 +163,7 @@ public final class ColorPickerView extends ConstraintLayout
 	}
 	
 	@Override
-	public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+	public final void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
 		// Seek bars gain focus only while dragged, so setProgress calls from code return here
 		// without looping.
 		if (!seekBar.isFocused()) return;

@@ -41,10 +41,10 @@ public final class RainConfig {
 		setTextSize(json != null ? (float) json.optDouble("s") : (20f * context.getResources().getDisplayMetrics().scaledDensity), false);
 
 		if (json != null) {
-			JSONArray a_array = json.optJSONArray("a");
+			JSONArray rangeArray = json.optJSONArray("a");
 			ranges.clear();
-			for (int i = 0; i < a_array.length(); i ++) {
-				ranges.add(new CharRange(a_array.optString(i)));
+			for (int i = 0; i < rangeArray.length(); i ++) {
+				ranges.add(new CharRange(rangeArray.optString(i)));
 			}
 		} else ranges.add(new CharRange("0-9"));
 

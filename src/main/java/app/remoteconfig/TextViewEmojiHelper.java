@@ -24,7 +24,7 @@ public final class TextViewEmojiHelper {
     }
 
     /**
-     * Emoji support is on when attribute index 14 is absent and follows its value when present.
+     * Emoji support is on when emojiCompatEnabled is absent and follows its value when present.
      */
     public final void applyAttributes(AttributeSet attrs, int defStyleAttr) {
         TextView textView = this.textView;
@@ -34,14 +34,14 @@ public final class TextViewEmojiHelper {
                         attrs,
                         androidx.appcompat.R.styleable.AppCompatTextView,
                     defStyleAttr, 0);
-        boolean eem;
+        boolean emojiEnabled;
         try {
             int index = androidx.appcompat.R.styleable.AppCompatTextView_emojiCompatEnabled;
-            eem = a.hasValue(index) ? a.getBoolean(index, true) : true;
+            emojiEnabled = a.hasValue(index) ? a.getBoolean(index, true) : true;
         } finally {
             a.recycle();
         }
-        this.setEmojiEnabled(eem);
+        this.setEmojiEnabled(emojiEnabled);
     }
 
     public final void setEmojiInputEnabled(boolean enabled) {

@@ -17,7 +17,7 @@ import lwp.matrix.R;
 public abstract class BaseSettingsDialog extends DialogFragment {
 
     /**
-     * Each settings dialog builds its own dialog here. T then applies the shared window styling.
+     * Each settings dialog builds its own dialog here. onCreateDialog then applies the shared window styling.
      */
     public abstract AlertDialog createDialog();
 

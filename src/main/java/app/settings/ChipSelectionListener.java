@@ -22,7 +22,7 @@ public final class ChipSelectionListener implements CompoundButton.OnCheckedChan
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean checkedNow) {
 
         int i = this.kind;
         CompoundButton.OnCheckedChangeListener onCheckedChangeListener;
@@ -31,7 +31,7 @@ public final class ChipSelectionListener implements CompoundButton.OnCheckedChan
         switch (i) {
             case 0:
                 RainConfig rainConfig = (RainConfig) this.owner;
-                if (z) {
+                if (checkedNow) {
                     String charSequence = compoundButton.getText().toString();
                     rainConfig.ranges.add(new CharRange(charSequence));
                 } else {

@@ -37,8 +37,7 @@ public final class ColorChangeListener implements ColorChangeCallback, ViewCallb
             sb.append(" should not be set externally.");
             throw new IllegalArgumentException(sb.toString());
         }
-        // When the behavior still holds its view, the state change goes through a runnable;
-        // otherwise s is called at once.
+        // setState goes through a runnable while the sheet waits for a layout pass, else acts at once.
         sheetBehavior.setState(state);
         return true;
     }

@@ -13,15 +13,15 @@ public class ColorPickerDialog extends BaseSettingsDialog {
 
     @Override
     public final AlertDialog createDialog() {
-        FragmentActivity ctx_themed = requireActivity();
-        AlertDialog.Builder builder = new AlertDialog.Builder(ctx_themed);
+        FragmentActivity themedActivity = requireActivity();
+        AlertDialog.Builder builder = new AlertDialog.Builder(themedActivity);
         CharSequence title = (CharSequence) getArguments().get("t");
         builder.setTitle(title);
         // "i" is the option index: 0 for key color and 5 for background color.
         int kind = (Integer) getArguments().get("i");
         RainConfig config = ((RainView) ((LiveWallpaperPreviewFragment) getParentFragment()).previewHelper.view).config;
 
-        ColorPickerView colorPickerView = new ColorPickerView(ctx_themed);
+        ColorPickerView colorPickerView = new ColorPickerView(themedActivity);
 
         // Key color starts from the paint. The background color is shown fully opaque because
         // alpha is forced to 0xFF.
@@ -29,7 +29,7 @@ public class ColorPickerDialog extends BaseSettingsDialog {
         colorPickerView.setColor(color);
         colorPickerView.setColorChangeListener(new ColorChangeListener(kind, config));
         // 8dp in pixels; for example a density of 2.75 gives round(22.0) = 22.
-        int margin8dp = Math.round(8.0f * ctx_themed.getResources().getDisplayMetrics().density);
+        int margin8dp = Math.round(8.0f * themedActivity.getResources().getDisplayMetrics().density);
         colorPickerView.setTopMargin(margin8dp);
 
         builder.setView(colorPickerView);

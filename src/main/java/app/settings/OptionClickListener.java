@@ -60,21 +60,21 @@ public final class OptionClickListener implements View.OnClickListener {
                 // The tag is the Integer index set by SettingsDialog, and it also indexes the
                 // labels array for the title.
                 int index = (Integer) view.getTag();
-                CharSequence[] charSequenceArr = (CharSequence[]) payload;
+                CharSequence[] optionLabels = (CharSequence[]) payload;
                 // Indexes 0 and 5 share the color picker, and 3 and 4 share the slider, so those
                 // dialogs get "i" to tell them apart. Any other index opens nothing.
                 if (index == 0 || index == 5) {
                     Fragment colorPickerDialog = new ColorPickerDialog();
-                    FragmentUtil.show(colorPickerDialog, (LiveWallpaperPreviewFragment) settingsDialog.getParentFragment(), "i", index, "t", charSequenceArr[index]);
+                    FragmentUtil.show(colorPickerDialog, (LiveWallpaperPreviewFragment) settingsDialog.getParentFragment(), "i", index, "t", optionLabels[index]);
                 } else if (index == 1) {
                     Fragment textSizeDialog3 = new TextSizeDialog();
-                    FragmentUtil.show(textSizeDialog3, (LiveWallpaperPreviewFragment) settingsDialog.getParentFragment(), "t", charSequenceArr[index]);
+                    FragmentUtil.show(textSizeDialog3, (LiveWallpaperPreviewFragment) settingsDialog.getParentFragment(), "t", optionLabels[index]);
                 } else if (index == 2) {
                     Fragment characterSetDialog = new CharacterSetDialog();
-                    FragmentUtil.show(characterSetDialog, (LiveWallpaperPreviewFragment) settingsDialog.getParentFragment(), "t", charSequenceArr[index]);
+                    FragmentUtil.show(characterSetDialog, (LiveWallpaperPreviewFragment) settingsDialog.getParentFragment(), "t", optionLabels[index]);
                 } else if (index == 3 || index == 4) {
                     DialogFragment sliderDialog = new SliderDialog();
-                    FragmentUtil.show(sliderDialog, (LiveWallpaperPreviewFragment) settingsDialog.getParentFragment(), "i", index, "t", charSequenceArr[index]);
+                    FragmentUtil.show(sliderDialog, (LiveWallpaperPreviewFragment) settingsDialog.getParentFragment(), "i", index, "t", optionLabels[index]);
                 }
                 return;
             }

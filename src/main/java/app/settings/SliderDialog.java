@@ -18,8 +18,8 @@ public class SliderDialog extends BaseSettingsDialog {
 
     @Override
     public final AlertDialog createDialog() {
-        FragmentActivity ctx_themed = requireActivity();
-        AlertDialog.Builder builder = new AlertDialog.Builder(ctx_themed);
+        FragmentActivity themedActivity = requireActivity();
+        AlertDialog.Builder builder = new AlertDialog.Builder(themedActivity);
         CharSequence title = (CharSequence) getArguments().get("t");
         builder.setTitle(title);
         RainConfig rainConfig = ((RainView) ((LiveWallpaperPreviewFragment) getParentFragment()).previewHelper.view).config;

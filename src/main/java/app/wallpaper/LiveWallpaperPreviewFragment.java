@@ -27,7 +27,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Owns previewHelper from H until z; it is null afterwards, so C and D must not run after z.
+ * Owns previewHelper from onViewCreated until onDestroyView; it is null afterwards, so onResume
+ * and onPause must not run after onDestroyView.
  */
 public class LiveWallpaperPreviewFragment extends BaseEditorFragment {
   public RainController previewHelper;
@@ -105,7 +106,7 @@ public class LiveWallpaperPreviewFragment extends BaseEditorFragment {
   }
 
   /**
-   * Preview mode is switched off to mirror H, and the controller is destroyed and dropped.
+   * Preview mode is switched off to mirror onViewCreated, and the controller is destroyed and dropped.
    */
   @Override
   public final void onDestroyView() {

@@ -146,12 +146,12 @@ class Admob implements AdProviderFactory, ConsentManager {
     public NativeAd createNative(Context context, NativeListener listener, String key) {
         // Priority 1 marks the ad as loading. The load callbacks move it to 2 on success, and -1
         // means it was destroyed.
-        AdmobNative cs = new AdmobNative(key);
-        cs.priority = 1;
+        AdmobNative newAd = new AdmobNative(key);
+        newAd.priority = 1;
         NativeLoaderBuilder builder = new NativeLoaderBuilder(context, adUnitId(context, 2131755088, "na"));
 
         LoaderDelegate delegate = builder.delegate;
-        ResultCallback nativeCallback = new ResultCallback(cs, 7, listener);
+        ResultCallback nativeCallback = new ResultCallback(newAd, 7, listener);
         // A failed listener registration is only logged. The load still goes ahead, so this native
         // ad may never report back through that listener.
         try {
@@ -160,7 +160,7 @@ class Admob implements AdProviderFactory, ConsentManager {
             AdsLog.warn("Failed to add google native ad listener", e);
         }
 
-        builder.withNativeCallback(new NativeLoadCallback(cs, 2, listener));
+        builder.withNativeCallback(new NativeLoadCallback(newAd, 2, listener));
 
         NativeOptionsBuilder optionsBuilder = new NativeOptionsBuilder(5);
         optionsBuilder.startMuted = true;
@@ -178,26 +178,26 @@ class Admob implements AdProviderFactory, ConsentManager {
         // The ad object goes back to the caller at once. The ad itself fills in later through the
         // callbacks.
         builder.build().load(adRequest());
-        return cs;
+        return newAd;
     }
 
     @Override
     public InterstitialAd createInterstitial(Context context, InterstitialListener handler, String key) {
-        AdmobInterstitial cs = new AdmobInterstitial(key);
-        cs.priority = 1;
+        AdmobInterstitial newAd = new AdmobInterstitial(key);
+        newAd.priority = 1;
         // Returns immediately. InterstitialLoadCallback fills in the ad or reports failure later.
-        InterstitialHandle.load(context, adUnitId(context, 2131755087, "ia"), adRequest(), new InterstitialLoadCallback(cs, handler));
-        return cs;
+        InterstitialHandle.load(context, adUnitId(context, 2131755087, "ia"), adRequest(), new InterstitialLoadCallback(newAd, handler));
+        return newAd;
     }
 
     @Override
     public RewardedAd createRewarded(Context context, RewardedListener handler, String key) {
-        AdmobRewarded cs = new AdmobRewarded(key);
-        cs.priority = 1;
+        AdmobRewarded newAd = new AdmobRewarded(key);
+        newAd.priority = 1;
         // Uses the application context so the load does not hold on to the caller's activity.
         RewardedAdImpl.load(context.getApplicationContext(), adUnitId(context, 2131755093, "ra"),
-                adRequest(), new RewardedLoadCallback(cs, handler));
-        return cs;
+                adRequest(), new RewardedLoadCallback(newAd, handler));
+        return newAd;
     }
 
     @Override
@@ -229,14 +229,14 @@ class Admob implements AdProviderFactory, ConsentManager {
             }
             
             String vendorLegitimateInterests = preferences.getString("IABTCF_VendorLegitimateInterests", null);
-            boolean li_ok = BitString.isSet(755, vendorLegitimateInterests);
+            boolean vendorLegitimateInterest = BitString.isSet(755, vendorLegitimateInterests);
             
             String purposeLegitimateInterests = preferences.getString("IABTCF_PurposeLegitimateInterests", null);
             // Purposes 2, 7, 9 and 10 pass on consent, or on legitimate interest only when the
             // vendor's legitimate-interest bit is also set.
             for (Integer purpose : Arrays.asList(2, 7, 9,10)) {
 
-                if ( !((li_ok && BitString.isSet(purpose, purposeLegitimateInterests))  || BitString.isSet(purpose, purposeConsent)) ) {
+                if ( !((vendorLegitimateInterest && BitString.isSet(purpose, purposeLegitimateInterests))  || BitString.isSet(purpose, purposeConsent)) ) {
                     return false;
                 }
             }
@@ -308,12 +308,12 @@ class Admob implements AdProviderFactory, ConsentManager {
     public void loadAndShowConsentDialog(Activity activity, ConsentListener listener) {
         UpdateParameters parameters = new UpdateParameters(1);
 
-        LazyProvider consentInformationUInterface = (LazyProvider) ConsentComponent.of(activity).consentState;
+        LazyProvider consentStateProvider = (LazyProvider) ConsentComponent.of(activity).consentState;
         ResultCallback success = new ResultCallback(activity, 6, listener);
         FailureHandler onFailure;
         onFailure = new FailureHandler(29, listener);
 
-        ConsentState consentInformation = (ConsentState)  consentInformationUInterface.get();
+        ConsentState consentInformation = (ConsentState)  consentStateProvider.get();
         // The request flag is set under updateLock, and the parameters are stored, before the
         // update task is queued.
         synchronized (consentInformation.updateLock) {

@@ -23,11 +23,11 @@ public final class AdmobInterstitial extends InterstitialAd {
 
     @Override
     public void destroy() {
-        InterstitialHandle ada = this.ad;
-        if (ada != null) {
+        InterstitialHandle interstitialHandle = this.ad;
+        if (interstitialHandle != null) {
             // The content callback is detached before the reference is dropped, so the released ad
             // sends no more events here. A second call only sets priority again.
-            ada.setContentCallback(null);
+            interstitialHandle.setContentCallback(null);
             this.ad = null;
         }
 

@@ -27,11 +27,11 @@ public final class AdmobRewarded extends RewardedAd {
 
     @Override
     public void destroy() {
-        RewardedAdImpl rc = this.ad;
-        if (rc != null) {
+        RewardedAdImpl rewardedImpl = this.ad;
+        if (rewardedImpl != null) {
             // The callback is detached first so the released ad sends no more events to this
             // wrapper.
-            rc.callbacks.contentCallback = null;
+            rewardedImpl.callbacks.contentCallback = null;
             this.ad = null;
         }
 

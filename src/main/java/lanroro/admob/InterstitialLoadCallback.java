@@ -33,17 +33,17 @@ public final class InterstitialLoadCallback extends fullscreen.LoadCallback {
 
     @Override
     public final void onLoaded(Object obj) {
-        InterstitialHandle ada = (InterstitialHandle) obj;
+        InterstitialHandle interstitialHandle = (InterstitialHandle) obj;
         // On success the ad is marked loaded (priority 2), its load time is recorded in
         // milliseconds, and autoplay is enabled. A RemoteException there is only logged and the ad
         // stays usable.
         if (this.interstitial.priority != -1) {
             this.interstitial.priority = 2;
             this.interstitial.loadTime = System.currentTimeMillis();
-            this.interstitial.ad = ada;
-            InterstitialAdImpl s9 = (InterstitialAdImpl) ada;
+            this.interstitial.ad = interstitialHandle;
+            InterstitialAdImpl impl = (InterstitialAdImpl) interstitialHandle;
             try {
-                AdController controller = s9.controller;
+                AdController controller = impl.controller;
                 if (controller != null) {
                     controller.setAutoPlayEnabled(true);
                 }

@@ -31,7 +31,7 @@ public final class RewardedLoadCallback extends fullscreen.LoadCallback {
 
     @Override
     public final void onLoaded(Object obj) {
-        RewardedAdImpl nc = (RewardedAdImpl) obj;
+        RewardedAdImpl rewardedImpl = (RewardedAdImpl) obj;
 
         if (this.rewarded.priority != -1) {
             // Marks the ad loaded (priority 2) and records its load time in milliseconds. Enabling
@@ -39,9 +39,9 @@ public final class RewardedLoadCallback extends fullscreen.LoadCallback {
             // attached either way.
             this.rewarded.priority = 2;
             this.rewarded.loadTime = System.currentTimeMillis();
-            this.rewarded.ad = nc;
+            this.rewarded.ad = rewardedImpl;
             try {
-                RewardedAdController controller = nc.controller;
+                RewardedAdController controller = rewardedImpl.controller;
                 if (controller != null) {
                     controller.setAutoPlay(true);
                 }

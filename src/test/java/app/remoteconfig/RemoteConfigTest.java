@@ -70,7 +70,7 @@ public class RemoteConfigTest {
       exchange.close();
     });
     server.start();
-    preferences = RuntimeEnvironment.getApplication().getSharedPreferences("rc", Context.MODE_PRIVATE);
+    preferences = RuntimeEnvironment.getApplication().getSharedPreferences("remoteConfigPrefs", Context.MODE_PRIVATE);
     executor = new ScheduledThreadPoolExecutor(1) {
       @Override public ScheduledFuture<?> schedule(Runnable r, long delay, TimeUnit unit) {
         scheduled.incrementAndGet();

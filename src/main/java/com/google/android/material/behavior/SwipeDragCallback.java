@@ -39,8 +39,9 @@ public final class SwipeDragCallback extends ViewDragHelper.Callback {
 		behavior.getClass();
 	}
 	@Override public final void onViewPositionChanged(View child, int left, int top, int dx, int dy) {
-		// Alpha stays 1 up to width * f and reaches 0 at width * g, falling linearly between. For
-		// example, width 400, f 0.1 and g 0.6 give 40 and 240, so a 140 px drag in either
+		// Alpha stays 1 up to width * alphaStartSwipeDistance and reaches 0 at width *
+		// alphaEndSwipeDistance, falling linearly between. For example, width 400, start 0.1
+		// and end 0.6 give 40 and 240, so a 140 px drag in either
 		// direction gives alpha 0.5.
 		float startAlphaSwipeDistance = child.getWidth() * behavior.alphaStartSwipeDistance;
 		float endAlphaSwipeDistance = child.getWidth() * behavior.alphaEndSwipeDistance;
@@ -59,8 +60,9 @@ public final class SwipeDragCallback extends ViewDragHelper.Callback {
 		int targetLeft;
 		activePointerId = -1;
 		int childWidth = child.getWidth();
-		// A fling is judged by direction alone. When d is 2, any fling dismisses. When d is 0 or
-		// 1, the sign that dismisses flips under RTL. Any other d never dismisses on a fling.
+		// A fling is judged by direction alone. When swipeDirection is 2, any fling dismisses. When
+		// it is 0 or 1, the sign that dismisses flips under RTL. Any other value never dismisses
+		// on a fling.
 		if (xVelocity != 0.0f) {
 			boolean isRtl = ViewCompat.getLayoutDirection(child) == 1;
 			int direction = behavior.swipeDirection;
@@ -83,8 +85,8 @@ public final class SwipeDragCallback extends ViewDragHelper.Callback {
 			}
 		} else {
 			int currentOffset = child.getLeft() - startLeft;
-			// With no fling, dismiss once the view has moved at least round(width * e). For
-			// example, width 400 and e 0.5 need 200 px either way.
+			// With no fling, dismiss once the view has moved at least round(width *
+			// dragDismissThreshold). For example, width 400 and 0.5 need 200 px either way.
 			int dismissDistance = Math.round(child.getWidth() * behavior.dragDismissThreshold);
 			dismiss = Math.abs(currentOffset) >= dismissDistance;
 		}
@@ -96,7 +98,7 @@ public final class SwipeDragCallback extends ViewDragHelper.Callback {
 			targetLeft = startLeft;
 		}
 
-		// SettleRunnable is posted on the view only when behavior.a.o(...) returns true for the target.
+		// SettleRunnable is posted on the view only when settleCapturedViewAt returns true for the target.
 		if (behavior.viewDragHelper.settleCapturedViewAt(targetLeft, child.getTop())) {
 			SettleRunnable runnable = new SettleRunnable(behavior, child, dismiss);
 			ViewCompat.postOnAnimation(child, runnable);
@@ -108,8 +110,9 @@ public final class SwipeDragCallback extends ViewDragHelper.Callback {
 				&& behavior.canSwipeDismissView(child);
 	}
 	/**
-	 * The view always stays within one width of startLeft. When d is 0, it moves only towards the
-	 * end side; when d is 1, only towards the start side; for any other d, both ways. The sides
+	 * The view always stays within one width of startLeft. When swipeDirection is 0, it moves only
+	 * towards the end side; when it is 1, only towards the start side; for any other value, both
+	 * ways. The sides
 	 * swap under RTL.
 	 */
 	@Override public final int clampViewPositionHorizontal(View child, int left, int dx) {

@@ -59,11 +59,11 @@ public final class ButtonHelper {
 		return null;
 	}
 	
-	public final MaterialShapeDrawable getShapeDrawable(boolean z) {
-		// Layer 0 is the InsetDrawable built in updateBackground, wrapping {shapeDrawable2,
+	public final MaterialShapeDrawable getShapeDrawable(boolean checkedLayer) {
+		// Layer 0 is the InsetDrawable built in updateBackground, wrapping {checkedShape,
 		// shapeDrawable}. So false picks index 1 (the tinted shape), and true picks index 0 (the
 		// checked-colour shape).
-		return rippleDrawable != null && rippleDrawable.getNumberOfLayers() > 0 ? (MaterialShapeDrawable)((LayerDrawable)((InsetDrawable)rippleDrawable.getDrawable(0)).getDrawable()).getDrawable(z ^ true ? 1 : 0) : null;
+		return rippleDrawable != null && rippleDrawable.getNumberOfLayers() > 0 ? (MaterialShapeDrawable)((LayerDrawable)((InsetDrawable)rippleDrawable.getDrawable(0)).getDrawable()).getDrawable(checkedLayer ^ true ? 1 : 0) : null;
 	}
 	
 	public final void setShapeAppearance(ShapeAppearanceModel shapeAppearanceModel) {
@@ -85,9 +85,9 @@ public final class ButtonHelper {
 	 */
 	public final void updatePadding(int top, int bottom) {
 		View view = button;
-		int hh = ViewCompat.getPaddingStart(view);
+		int paddingStart = ViewCompat.getPaddingStart(view);
 		int pT = view.getPaddingTop();
-		int hj = ViewCompat.getPaddingEnd(view);
+		int paddingEnd = ViewCompat.getPaddingEnd(view);
 		int pB = view.getPaddingBottom();
 		
 		int oldInsetTop = insetTop;
@@ -102,9 +102,9 @@ public final class ButtonHelper {
 		}
 		
 		ViewCompat.setPaddingRelative(view,
-			hh,
+			paddingStart,
 			(pT + top - oldInsetTop),
-			hj,
+			paddingEnd,
 			(pB + bottom - oldInsetBottom));
 	}
 	
@@ -126,22 +126,22 @@ public final class ButtonHelper {
 		shapeDrawable.setStrokeWidth(i);
 		shapeDrawable.invalidateSelf();
 		shapeDrawable.setStrokeColor(colorStateList);
-		MaterialShapeDrawable shapeDrawable2 = new MaterialShapeDrawable(shapeAppearance);
-		shapeDrawable2.setTint(0);
+		MaterialShapeDrawable checkedShape = new MaterialShapeDrawable(shapeAppearance);
+		checkedShape.setTint(0);
 		int i2 = cornerRadius;
 		// The second layer takes the themed colour only when usesCheckedColor is set; otherwise it
 		// uses 0.
 		int color = usesCheckedColor ? com.google.android.material.color.MaterialColors.getColor(button2, com.google.android.material.R.attr.colorSurface) : 0;
-		shapeDrawable2.setStrokeWidth(i2);
-		shapeDrawable2.invalidateSelf();
-		shapeDrawable2.setStrokeColor(ColorStateList.valueOf(color));
+		checkedShape.setStrokeWidth(i2);
+		checkedShape.invalidateSelf();
+		checkedShape.setStrokeColor(ColorStateList.valueOf(color));
 		
 		rippleMask = new MaterialShapeDrawable(shapeAppearance);
 		DrawableCompat.setTint(rippleMask, -1);
 		
 		InsetDrawable insetDrawable = new InsetDrawable(
 			new LayerDrawable(new Drawable[] {
-				shapeDrawable2, shapeDrawable
+				checkedShape, shapeDrawable
 			}),
 			insetLeft,
 			insetTop,
@@ -166,19 +166,19 @@ public final class ButtonHelper {
 	 */
 	public final void updateStroke() {
 		MaterialShapeDrawable shapeDrawable = getShapeDrawable(false);
-		MaterialShapeDrawable shapeDrawable2 = getShapeDrawable(true);
+		MaterialShapeDrawable checkedShape = getShapeDrawable(true);
 		if (shapeDrawable != null) {
 			int i = cornerRadius;
 			ColorStateList colorStateList = rippleColor;
 			shapeDrawable.setStrokeWidth(i);
 			shapeDrawable.invalidateSelf();
 			shapeDrawable.setStrokeColor(colorStateList);
-			if (shapeDrawable2 != null) {
+			if (checkedShape != null) {
 				int i2 = cornerRadius;
 				int color = usesCheckedColor ? com.google.android.material.color.MaterialColors.getColor(button, com.google.android.material.R.attr.colorSurface) : 0;
-				shapeDrawable2.setStrokeWidth(i2);
-				shapeDrawable2.invalidateSelf();
-				shapeDrawable2.setStrokeColor(ColorStateList.valueOf(color));
+				checkedShape.setStrokeWidth(i2);
+				checkedShape.invalidateSelf();
+				checkedShape.setStrokeColor(ColorStateList.valueOf(color));
 			}
 		}
 	}
