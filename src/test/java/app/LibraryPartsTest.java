@@ -43,8 +43,8 @@ public class LibraryPartsTest {
         button.setStrokeWidth(9);
         ButtonHelper h = new ButtonHelper(button, new ShapeAppearanceModel());
         h.usesCheckedColor = true;
-        h.rippleColor = ColorStateList.valueOf(0xff00ff00); // stroke colour; cornerRadius is the stroke width
-        h.cornerRadius = 3;
+        h.strokeColor = ColorStateList.valueOf(0xff00ff00);
+        h.strokeWidth = 3;
         button.setPaddingRelative(10, 10, 10, 10);
         h.insetBottom = 3;
         h.updatePadding(6, 1);                              // builds the background on first use
@@ -61,7 +61,7 @@ public class LibraryPartsTest {
         h.setShapeAppearance(round);
         for (Shapeable s : new Shapeable[] {h.getShapeDrawable(false), h.getShapeDrawable(true), h.getSecondaryLayer()})
             assertSame(round, s.getShapeAppearanceModel());
-        h.cornerRadius = 5;
+        h.strokeWidth = 5;
         h.updateStroke();
         assertEquals(5f, h.getShapeDrawable(true).getStrokeWidth(), 0f);
 

@@ -22,8 +22,8 @@ import java.util.WeakHashMap;
 public final class ButtonHelper {
 	public PorterDuff.Mode tintMode;
 	public ColorStateList backgroundTint;
-	public ColorStateList rippleColor;
 	public ColorStateList strokeColor;
+	public ColorStateList rippleColor;
 	public RippleDrawable rippleDrawable;
 	public MaterialShapeDrawable rippleMask;
 	public ShapeAppearanceModel shapeAppearance;
@@ -33,9 +33,9 @@ public final class ButtonHelper {
 	public boolean initialized = false;
 	public boolean strokeEnabled = false;
 	public boolean elevationEnabled = true;
-	public int strokeWidth;
 	public int cornerRadius;
-	public int rippleAlpha;
+	public int strokeWidth;
+	public int elevation;
 	public int insetLeft;
 	public int insetRight;
 	public int insetBottom;
@@ -121,14 +121,14 @@ public final class ButtonHelper {
 		if (mode != null) {
 			DrawableCompat.setTintMode(shapeDrawable, mode);
 		}
-		int i = cornerRadius;
-		ColorStateList colorStateList = rippleColor;
+		int i = strokeWidth;
+		ColorStateList colorStateList = strokeColor;
 		shapeDrawable.setStrokeWidth(i);
 		shapeDrawable.invalidateSelf();
 		shapeDrawable.setStrokeColor(colorStateList);
 		MaterialShapeDrawable checkedShape = new MaterialShapeDrawable(shapeAppearance);
 		checkedShape.setTint(0);
-		int i2 = cornerRadius;
+		int i2 = strokeWidth;
 		// The second layer takes the themed colour only when usesCheckedColor is set; otherwise it
 		// uses 0.
 		int color = usesCheckedColor ? com.google.android.material.color.MaterialColors.getColor(button2, com.google.android.material.R.attr.colorSurface) : 0;
@@ -149,13 +149,13 @@ public final class ButtonHelper {
 			insetBottom
 		);
 		
-		rippleDrawable = new RippleDrawable(com.google.android.material.ripple.RippleUtils.sanitizeRippleDrawableColor(strokeColor), insetDrawable, rippleMask);
+		rippleDrawable = new RippleDrawable(com.google.android.material.ripple.RippleUtils.sanitizeRippleDrawableColor(rippleColor), insetDrawable, rippleMask);
 		button2.setInternalBackground(rippleDrawable);
 		// Only valid after rippleDrawable is assigned above, because getShapeDrawable reads its
 		// layers.
 		MaterialShapeDrawable shapeDrawable3 = getShapeDrawable(false);
 		if (shapeDrawable3 != null) {
-			shapeDrawable3.setElevation(rippleAlpha);
+			shapeDrawable3.setElevation(elevation);
 			shapeDrawable3.setState(button2.getDrawableState());
 		}
 	}
@@ -168,13 +168,13 @@ public final class ButtonHelper {
 		MaterialShapeDrawable shapeDrawable = getShapeDrawable(false);
 		MaterialShapeDrawable checkedShape = getShapeDrawable(true);
 		if (shapeDrawable != null) {
-			int i = cornerRadius;
-			ColorStateList colorStateList = rippleColor;
+			int i = strokeWidth;
+			ColorStateList colorStateList = strokeColor;
 			shapeDrawable.setStrokeWidth(i);
 			shapeDrawable.invalidateSelf();
 			shapeDrawable.setStrokeColor(colorStateList);
 			if (checkedShape != null) {
-				int i2 = cornerRadius;
+				int i2 = strokeWidth;
 				int color = usesCheckedColor ? com.google.android.material.color.MaterialColors.getColor(button, com.google.android.material.R.attr.colorSurface) : 0;
 				checkedShape.setStrokeWidth(i2);
 				checkedShape.invalidateSelf();
