@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules the ad jobs rest on: key specs, both strategies, expiry, cooldown, ad slots. */
+/** The rules the ads rest on: key specs, both strategies, expiry, cooldown, ad slots. */
 @RunWith(RobolectricTestRunner.class)
 public class AdRulesTest {
     final Context ctx = RuntimeEnvironment.getApplication();
@@ -67,7 +67,7 @@ public class AdRulesTest {
         // no provider has the letter X
         assertEquals(List.of("G1"), keys(c));
         assertNull(s(c).pick());
-        AdJobsTest.idle();
+        AdScreensTest.idle();
         CachedAd g1 = s(c).pick();
         assertEquals("G1", g1.key);
         s(c).reset();
@@ -76,7 +76,7 @@ public class AdRulesTest {
         assertEquals(List.of("G2"), keys(c));
         // a failed load moves on too; past the last key only a reset loads, from the first
         AdsRuntime.fill = false;
-        AdJobsTest.idle();
+        AdScreensTest.idle();
         assertTrue(c.ads.isEmpty());
         s(c).reset();
         assertEquals(List.of("G1"), keys(c));
@@ -89,7 +89,7 @@ public class AdRulesTest {
         // ads still loading (load time 0) do not expire
         c.removeExpired();
         assertEquals(List.of("G1", "G2", "G3"), keys(c));
-        AdJobsTest.idle();
+        AdScreensTest.idle();
         CachedAd g1 = s(c).pick();
         assertEquals("G1", g1.key);
         c.onAdConsumed((InterstitialAd) g1);
@@ -127,10 +127,10 @@ public class AdRulesTest {
     @Test
     public void adSlotsMoveWithHeightAndSwitchInPlace() {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AdJobsTest.idle();
-        AdJobsTest.ListScreen screen = new AdJobsTest.ListScreen();
+        AdScreensTest.idle();
+        AdScreensTest.ListScreen screen = new AdScreensTest.ListScreen();
         new Navigator(a).open(false, screen);
-        AdJobsTest.idle();
+        AdScreensTest.idle();
         RecyclerView list = screen.listView;
         AdInsertAdapter adapter = (AdInsertAdapter) list.getAdapter();
         LayoutChangeHandler handler = new LayoutChangeHandler(screen, 0);

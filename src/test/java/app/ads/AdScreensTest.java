@@ -33,9 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 5's jobs through the app's own Application and launcher activity. */
+/** Ads through the app's own Application and launcher activity: set-up, screens, interstitials, lists. */
 @RunWith(RobolectricTestRunner.class)
-public class AdJobsTest {
+public class AdScreensTest {
     @After
     public void fill() {
         AdsRuntime.fill = true;
