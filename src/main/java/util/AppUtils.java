@@ -30,8 +30,4 @@ public final class AppUtils {
     }
     return json;
   }
-
-  public static CharSequence getText(Context context, int id) {
-    return context.getText(id);
-  }
 }

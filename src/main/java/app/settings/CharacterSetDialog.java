@@ -22,7 +22,7 @@ public class CharacterSetDialog extends BaseSettingsDialog {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         // The title comes from the "t" argument, which is the option label passed when the dialog
         // is shown.
-        CharSequence title = (CharSequence) getArguments().get("t");
+        CharSequence title = getArguments().getCharSequence("t");
         builder.setTitle(title);
         RainConfig rainConfig = ((RainView) ((LiveWallpaperPreviewFragment) getParentFragment()).previewHelper.view).config;
         ArrayList rangeLabels = rainConfig.getRangeLabels();
@@ -36,7 +36,7 @@ public class CharacterSetDialog extends BaseSettingsDialog {
         if (layoutInflater == null) {
             layoutInflater = LayoutInflater.from(requireActivity());
         }
-        View inflate = layoutInflater.inflate(2131427359, null);
+        View inflate = layoutInflater.inflate(R.layout.dialog_characters, null);
         int[] chips = {R.id.chipLevel1, R.id.chipLevel2, R.id.chipLevel3};
         for (int i : chips) {
             QCheckBox checkBox = (QCheckBox) inflate.findViewById(i);

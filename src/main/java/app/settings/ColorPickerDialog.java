@@ -15,10 +15,10 @@ public class ColorPickerDialog extends BaseSettingsDialog {
     public final AlertDialog createDialog() {
         FragmentActivity themedActivity = requireActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(themedActivity);
-        CharSequence title = (CharSequence) getArguments().get("t");
+        CharSequence title = getArguments().getCharSequence("t");
         builder.setTitle(title);
         // "i" is the option index: 0 for key color and 5 for background color.
-        int kind = (Integer) getArguments().get("i");
+        int kind = getArguments().getInt("i");
         RainConfig config = ((RainView) ((LiveWallpaperPreviewFragment) getParentFragment()).previewHelper.view).config;
 
         ColorPickerView colorPickerView = new ColorPickerView(themedActivity);

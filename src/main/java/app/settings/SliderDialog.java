@@ -20,17 +20,17 @@ public class SliderDialog extends BaseSettingsDialog {
     public final AlertDialog createDialog() {
         FragmentActivity themedActivity = requireActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(themedActivity);
-        CharSequence title = (CharSequence) getArguments().get("t");
+        CharSequence title = getArguments().getCharSequence("t");
         builder.setTitle(title);
         RainConfig rainConfig = ((RainView) ((LiveWallpaperPreviewFragment) getParentFragment()).previewHelper.view).config;
         // "i" is 3 for falling speed and 4 for fading speed, which matches SliderValueListener.
-        int kind = (Integer) getArguments().get("i");
+        int kind = getArguments().getInt("i");
 
         LayoutInflater layoutInflater = getLayoutInflater();
         if (layoutInflater == null) {
             layoutInflater = LayoutInflater.from(requireActivity());
         }
-        View inflate = layoutInflater.inflate(2131427449, null);
+        View inflate = layoutInflater.inflate(R.layout.dialog_slider, null);
         Slider slider = (Slider) inflate.findViewById(R.id.sliderAllSpeeds);
         // This is the inverse of the mappings in SliderValueListener, so the slider opens at the
         // current setting. For example, an interval of 2 gives rate 0.5, which is slider 0.

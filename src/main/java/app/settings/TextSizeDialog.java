@@ -15,7 +15,7 @@ public class TextSizeDialog extends BaseSettingsDialog {
     @Override
     public final AlertDialog createDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
-        CharSequence title = (CharSequence) getArguments().get("t");
+        CharSequence title = getArguments().getCharSequence("t");
         builder.setTitle(title);
 
         // Use the cached inflater if there is one, otherwise obtain one.
@@ -23,7 +23,7 @@ public class TextSizeDialog extends BaseSettingsDialog {
         if (layoutInflater == null) {
             layoutInflater = LayoutInflater.from(requireActivity());
         }
-        View inflate = layoutInflater.inflate(2131427381, null);
+        View inflate = layoutInflater.inflate(R.layout.dialog_text_size, null);
         EditText input = (EditText) inflate.findViewById(R.id.editTextSize);
         // The field opens with the paint's current text size.
         float textSize = ((RainView) ((LiveWallpaperPreviewFragment) getParentFragment()).previewHelper.view).config.paint.getTextSize();

@@ -53,7 +53,7 @@ public class LiveWallpaperPreviewFragment extends BaseEditorFragment {
 
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    return inflater.inflate(2131427450, container, false);
+    return inflater.inflate(R.layout.fragment_preview, container, false);
   }
 
   @Override
@@ -63,7 +63,7 @@ public class LiveWallpaperPreviewFragment extends BaseEditorFragment {
     view.findViewById(R.id.settings).setOnClickListener(new LiveWallpaperClickListener(this, 0));
     view.findViewById(R.id.button).setOnClickListener(new LiveWallpaperClickListener(this, 1));
     MainService service = MainService.instance;
-    ((Button) view.findViewById(R.id.button)).setText(service != null && service.controller != null ? 2131755246 : 2131755245);
+    ((Button) view.findViewById(R.id.button)).setText(service != null && service.controller != null ? R.string.apply_settings : R.string.set_wallpaper);
     // initialSettings wins. Stored settings are loaded only on first creation and when "e" is
     // present. Otherwise null is passed to the controller.
     JSONObject s = null;
@@ -82,7 +82,7 @@ public class LiveWallpaperPreviewFragment extends BaseEditorFragment {
     View root = getView();
     if (root != null) {
       MainService service = MainService.instance;
-      ((Button) root.findViewById(R.id.button)).setText(service != null && service.controller != null ? 2131755246 : 2131755245);
+      ((Button) root.findViewById(R.id.button)).setText(service != null && service.controller != null ? R.string.apply_settings : R.string.set_wallpaper);
     }
   }
 
@@ -91,7 +91,7 @@ public class LiveWallpaperPreviewFragment extends BaseEditorFragment {
     View root = getView();
     if (root != null) {
       MainService service = MainService.instance;
-      ((Button) root.findViewById(R.id.button)).setText(service != null && service.controller != null ? 2131755246 : 2131755245);
+      ((Button) root.findViewById(R.id.button)).setText(service != null && service.controller != null ? R.string.apply_settings : R.string.set_wallpaper);
     }
   }
 

@@ -33,13 +33,13 @@ import org.json.JSONObject;
 public class WallpaperSettingsFragment extends Fragment implements AdStateListener {
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View root = (ViewGroup) inflater.inflate(2131427363, container, false);
+    View root = inflater.inflate(R.layout.fragment_settings, container, false);
     Toolbar toolbar = root.findViewById(R.id.toolbar);
-    toolbar.setTitle(AppUtils.getText(root.getContext(), 2131755042));
+    toolbar.setTitle(R.string.app_name);
     // The list layout is added to the toolbar's grandparent. This relies on the toolbar sitting
     // exactly two levels below that container.
     ViewGroup parent = (ViewGroup) toolbar.getParent().getParent();
-    inflater.inflate(2131427382, parent, true);
+    inflater.inflate(R.layout.settings_list, parent, true);
     View content = parent.findViewById(android.R.id.list);
     // The insets listener is attached to the list from the second layout, not to the root.
     ViewCompat.setOnApplyWindowInsetsListener(content, new InsetsListener());
@@ -61,7 +61,7 @@ public class WallpaperSettingsFragment extends Fragment implements AdStateListen
       MainService service = MainService.instance;
       // The entry's title depends on whether the service runs with a controller. It sits beside
       // the "wa" row and opens the preview with stored settings.
-      SettingsRows.add("title", service != null && service.controller != null ? 2131755243 : 2131755244, "parent", view.findViewWithTag("wa").getParent(), "click", new FragmentClickListener(this, 1));
+      SettingsRows.add("title", service != null && service.controller != null ? R.string.edit_running : R.string.edit_stored, "parent", view.findViewWithTag("wa").getParent(), "click", new FragmentClickListener(this, 1));
     }
   }
 

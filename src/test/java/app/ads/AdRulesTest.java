@@ -10,6 +10,7 @@ import client.AdsRuntime;
 import config.ConfigValues;
 import lanroro.admob.AdmobInterstitial;
 import lwp.matrix.MainActivity;
+import lwp.matrix.R;
 import navigation.Navigator;
 import prefs.CooldownStore;
 
@@ -57,7 +58,7 @@ public class AdRulesTest {
         assertTrue(c.strategy instanceof PrioritySelectionStrategy);
         assertTrue(cache("G1").strategy instanceof SequentialSelectionStrategy);
         ConfigValues.values.clear();
-        assertEquals(ctx.getString(2131755095), new InterstitialCache(ctx).getKeySpec());
+        assertEquals(ctx.getString(R.string.interstitial_keys), new InterstitialCache(ctx).getKeySpec());
     }
 
     @Test

@@ -32,6 +32,8 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import lwp.matrix.R;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -164,13 +166,13 @@ public class RemoteConfigTest {
   public void overlayViewAndWindowParameters() {
     Context context = RuntimeEnvironment.getApplication();
     RemoteConfigUpdater overlay = new RemoteConfigUpdater(context, 0);
-    assertEquals(2131231009, ((TextView) overlay.addon).getId());
+    assertEquals(R.id.message, ((TextView) overlay.addon).getId());
     WindowManager.LayoutParams lp = (WindowManager.LayoutParams) overlay.settings;
     assertEquals("RemoteConfigUpdater", lp.getTitle().toString());
     assertEquals(1002, lp.type);
     assertEquals(context.getPackageName(), lp.packageName);
     assertEquals(PixelFormat.TRANSLUCENT, lp.format);
-    assertEquals(2131820548, lp.windowAnimations);
+    assertEquals(R.style.OverlayAnimation, lp.windowAnimations);
     assertEquals(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, lp.flags);
     assertEquals(WindowManager.LayoutParams.WRAP_CONTENT, lp.width);
   }

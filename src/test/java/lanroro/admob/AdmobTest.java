@@ -20,6 +20,7 @@ import config.DebugFlags;
 import consent.*;
 import java.util.ArrayList;
 import lwp.matrix.MainActivity;
+import lwp.matrix.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,8 +58,8 @@ public class AdmobTest {
   @Test
   public void unitIdJoinsConfigPrefixAndMappedKey() {
     // "placeholder-app~..." and "ia" + "a0" through the code's table; other characters pass
-    assertEquals("placeholder-app/m22l", Admob.adUnitId(ctx, 2131755087, "ia"));
-    assertEquals("placeholder-app/c!2l", Admob.adUnitId(ctx, 2131755087, "n!"));
+    assertEquals("placeholder-app/m22l", Admob.adUnitId(ctx, R.string.ad_unit_interstitial, "ia"));
+    assertEquals("placeholder-app/c!2l", Admob.adUnitId(ctx, R.string.ad_unit_interstitial, "n!"));
     Context noTilde = new ContextWrapper(ctx) {
       @Override
       public Resources getResources() {
@@ -66,12 +67,12 @@ public class AdmobTest {
         return new Resources(r.getAssets(), r.getDisplayMetrics(), r.getConfiguration()) {
           @Override
           public String getString(int id) {
-            return id == 2131755041 ? "no-separator" : super.getString(id);
+            return id == R.string.ad_config ? "no-separator" : super.getString(id);
           }
         };
       }
     };
-    assertThrows(StringIndexOutOfBoundsException.class, () -> Admob.adUnitId(noTilde, 2131755087, "ia"));
+    assertThrows(StringIndexOutOfBoundsException.class, () -> Admob.adUnitId(noTilde, R.string.ad_unit_interstitial, "ia"));
   }
 
   @Test
