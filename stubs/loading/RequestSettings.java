@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's request configuration (test device ids).
+// Stand-in for the Google Mobile Ads SDK's request configuration (the test devices).
 package loading;
 
 import java.util.List;

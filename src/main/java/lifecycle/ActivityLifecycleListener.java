@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.ads.AdPool;
 import app.ads.AdSelectionStrategy;
-import app.ads.AdSettings;
+import app.ads.AdCache;
 import app.ads.AdStateListener;
 import app.ads.ConsentListener;
 import app.ads.ConsentManager;
@@ -81,7 +81,7 @@ public final class ActivityLifecycleListener extends FragmentManager.FragmentLif
     @Override
     public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle state) {
         if (!(f instanceof AdStateListener)) return;
-        AdSettings pool = (AdSettings) updater.settings;
+        AdCache pool = (AdCache) updater.settings;
         pool.removeExpired();
         // The ad the fragment had before its view was made again, else any loaded one
         NativeAd ad = pool.findAd(f);
@@ -94,7 +94,7 @@ public final class ActivityLifecycleListener extends FragmentManager.FragmentLif
     @Override
     public void onFragmentViewDestroyed(FragmentManager fm, Fragment f) {
         if (f instanceof AdStateListener) {
-            AdSettings pool = (AdSettings) updater.settings;
+            AdCache pool = (AdCache) updater.settings;
             pool.waiting.remove(f);
             ((AdStateListener) f).onAdViewDestroyed(f, pool.findAd(f));
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.ArrayList;
 
 import app.ads.AdProviderFactory;
-import reflection.ColorResources;
+import reflection.Constructors;
 
 /** The ad providers the app has, each made by reflection and initialised. */
 public final class AdProviderRegistry implements ProviderRegistry {
@@ -17,7 +17,7 @@ public final class AdProviderRegistry implements ProviderRegistry {
             AdProviderFactory f;
             // A provider that is absent or cannot be built is skipped
             try {
-                f = (AdProviderFactory) ColorResources.newInstance(Class.forName(name), new Object[0]);
+                f = (AdProviderFactory) Constructors.newInstance(Class.forName(name), new Object[0]);
             } catch (ReflectiveOperationException e) {
                 continue;
             }

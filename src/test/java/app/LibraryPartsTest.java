@@ -41,29 +41,29 @@ public class LibraryPartsTest {
     public void buttonHelperLayersPaddingStrokeAndSavedState() {
         MaterialButton button = new MaterialButton(activity);
         button.setStrokeWidth(9);
-        ButtonHelper h = new ButtonHelper(button, new ShapeAppearanceModel());
-        h.usesCheckedColor = true;
-        h.strokeColor = ColorStateList.valueOf(0xff00ff00);
-        h.strokeWidth = 3;
+        ButtonHelper helper = new ButtonHelper(button, new ShapeAppearanceModel());
+        helper.usesCheckedColor = true;
+        helper.strokeColor = ColorStateList.valueOf(0xff00ff00);
+        helper.strokeWidth = 3;
         button.setPaddingRelative(10, 10, 10, 10);
-        h.insetBottom = 3;
-        h.updatePadding(6, 1);                              // builds the background on first use
+        helper.insetBottom = 3;
+        helper.updatePadding(6, 1);                              // builds the background on first use
         assertEquals(16, button.getPaddingTop());
         assertEquals(8, button.getPaddingBottom());
         assertEquals(9, button.getStrokeWidth());           // still its own background, not overwritten
         RippleDrawable ripple = (RippleDrawable) button.getBackground();
         LayerDrawable layers = (LayerDrawable) ((InsetDrawable) ripple.getDrawable(0)).getDrawable();
-        assertSame(layers.getDrawable(1), h.getShapeDrawable(false));
-        assertSame(layers.getDrawable(0), h.getShapeDrawable(true));
-        assertSame(ripple.findDrawableByLayerId(android.R.id.mask), h.getSecondaryLayer());
-        assertEquals(MaterialColors.getColor(button, R.attr.colorSurface), h.getShapeDrawable(true).getStrokeColor().getDefaultColor());
+        assertSame(layers.getDrawable(1), helper.getShapeDrawable(false));
+        assertSame(layers.getDrawable(0), helper.getShapeDrawable(true));
+        assertSame(ripple.findDrawableByLayerId(android.R.id.mask), helper.getSecondaryLayer());
+        assertEquals(MaterialColors.getColor(button, R.attr.colorSurface), helper.getShapeDrawable(true).getStrokeColor().getDefaultColor());
         ShapeAppearanceModel round = new ShapeAppearanceModel().withCornerSize(9);
-        h.setShapeAppearance(round);
-        for (Shapeable s : new Shapeable[] {h.getShapeDrawable(false), h.getShapeDrawable(true), h.getSecondaryLayer()})
+        helper.setShapeAppearance(round);
+        for (Shapeable s : new Shapeable[] {helper.getShapeDrawable(false), helper.getShapeDrawable(true), helper.getSecondaryLayer()})
             assertSame(round, s.getShapeAppearanceModel());
-        h.strokeWidth = 5;
-        h.updateStroke();
-        assertEquals(5f, h.getShapeDrawable(true).getStrokeWidth(), 0f);
+        helper.strokeWidth = 5;
+        helper.updateStroke();
+        assertEquals(5f, helper.getShapeDrawable(true).getStrokeWidth(), 0f);
 
         ButtonSavedState state = new ButtonSavedState(androidx.customview.view.AbsSavedState.EMPTY_STATE);
         state.checked = true;
@@ -104,14 +104,14 @@ public class LibraryPartsTest {
     @Test
     public void emojiHelperFollowsTheAttributeAndReachesTheViewHelper() {
         TextView text = new TextView(activity);
-        TextViewEmojiHelper h = new TextViewEmojiHelper(text);
-        h.applyAttributes(Robolectric.buildAttributeSet().addAttribute(R.attr.emojiCompatEnabled, "false").build(), 0);
-        assertFalse(h.emojiHelper.isEnabled());
-        h.applyAttributes(null, 0);
-        assertTrue(h.emojiHelper.isEnabled());
+        TextViewEmojiHelper helper = new TextViewEmojiHelper(text);
+        helper.applyAttributes(Robolectric.buildAttributeSet().addAttribute(R.attr.emojiCompatEnabled, "false").build(), 0);
+        assertFalse(helper.emojiHelper.isEnabled());
+        helper.applyAttributes(null, 0);
+        assertTrue(helper.emojiHelper.isEnabled());
         EmojiCompat.reset(new EmojiCompat.Config(loader -> {}) {});
         text.setAllCaps(true);
-        h.setEmojiInputEnabled(true);                       // wraps the all-caps transformation
+        helper.setEmojiInputEnabled(true);                       // wraps the all-caps transformation
         EmojiCompat.reset((EmojiCompat) null);
         assertEquals("EmojiTransformationMethod", text.getTransformationMethod().getClass().getSimpleName());
     }

@@ -8,9 +8,9 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.colorpicker.PageIndexer;
-import app.colorpicker.SwatchHolder;
+import app.colorpicker.CardHolder;
 
-import scroll.ScrollToPosition;
+import scroll.RebindPosition;
 
 import views.ViewUtils;
 
@@ -115,7 +115,7 @@ public final class AdInsertAdapter extends Adapter {
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, with height following the
             // ad.
             adView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
-            return new SwatchHolder(adView);
+            return new CardHolder(adView);
         } else {
             return wrapped.onCreateViewHolder(parent, viewType);
         }
@@ -195,7 +195,7 @@ public final class AdInsertAdapter extends Adapter {
                 adAttached = true;
                 // Posted rather than run directly, so it happens after the current release has
                 // finished.
-                var action = new ScrollToPosition(pos, 1, this);
+                var action = new RebindPosition(pos, 1, this);
                 holder.itemView.post(action);
             }
         } else if (holder == previousAdHolder) previousAdHolder = null;

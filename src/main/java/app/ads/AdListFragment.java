@@ -98,7 +98,7 @@ public abstract class AdListFragment extends Fragment
     }
 
     @Override
-    public void onAdViewDestroyed(Fragment rt, NativeAd ad) {
+    public void onAdViewDestroyed(Fragment adFragment, NativeAd ad) {
         // The adapter is detached only when an ad is given, but the list view reference is always
         // dropped.
         if (ad != null) listView.setAdapter(null);

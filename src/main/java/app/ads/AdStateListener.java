@@ -9,11 +9,11 @@ import org.json.JSONObject;
 public interface AdStateListener {
     JSONObject toJson();
 
-    void onAdViewDestroyed(Fragment inner, NativeAd img);
+    void onAdViewDestroyed(Fragment inner, NativeAd nativeAd);
 
     /**
      * In AdListFragment, a null ad removes ads, and reused chooses an in-place update over a new
      * adapter.
      */
-    void onAdStateChanged(NativeAd ad, boolean reused, Fragment rt, View v);
+    void onAdStateChanged(NativeAd ad, boolean reused, Fragment adFragment, View v);
 }

@@ -20,10 +20,10 @@ public final class InterstitialCache extends AdPool implements InterstitialListe
     }
 
     @Override
-    public void onAdDismissed(InterstitialAd device) {
+    public void onAdDismissed(InterstitialAd dismissedAd) {
         // A dismissed ad is removed and destroyed without advancing the strategy, unlike
         // onAdConsumed.
-        removeAd((ArrayList) ads, device);
+        removeAd((ArrayList) ads, dismissedAd);
         DismissalCounter limiter = dismissalCounter;
         long now = System.currentTimeMillis();
         // "im" is in minutes. The default 30 gives 1,800,000 ms.
@@ -46,8 +46,8 @@ public final class InterstitialCache extends AdPool implements InterstitialListe
     }
 
     @Override
-    public void onAdConsumed(InterstitialAd device) {
-        removeAd((ArrayList) ads, device);
+    public void onAdConsumed(InterstitialAd consumedAd) {
+        removeAd((ArrayList) ads, consumedAd);
         ((AdSelectionStrategy) strategy).advance();
     }
 

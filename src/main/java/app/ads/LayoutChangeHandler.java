@@ -54,7 +54,7 @@ public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
                 // The first sized layout installs the adapter, taking an ad from the pool if one
                 // is available.
                 if (adapter == null) {
-                    var pool = (AdSettings) RemoteConfigUpdater.instance.settings;
+                    var pool = (AdCache) RemoteConfigUpdater.instance.settings;
                     NativeAd ad = null;
                     if (pool != null) {
                         // Expired ads older than an hour are dropped before lookup so none of them

@@ -1,6 +1,6 @@
 package app.ads;
 
-/** Load and show events of rewarded ads (AdSettings kind 1). */
+/** Load and show events of rewarded ads (AdCache kind 1). */
 public interface RewardedListener {
     void onFailed(RewardedAd ad);
 

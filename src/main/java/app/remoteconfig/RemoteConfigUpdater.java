@@ -26,7 +26,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.ads.AdProviderFactory;
-import app.ads.AdSettings;
+import app.ads.AdCache;
 import app.ads.ConsentManager;
 import app.ads.InterstitialCache;
 import billing.BillingRegistry;
@@ -37,7 +37,7 @@ import configfetch.ConfigFetchClient;
 import configlistener.ConfigUpdateListener;
 import lifecycle.ActivityLifecycleListener;
 import providers.AdProviderRegistry;
-import reflection.ColorResources;
+import reflection.Constructors;
 
 /**
  * The untyped fields are used differently depending on the constructor index, and each method
@@ -90,7 +90,7 @@ public final class RemoteConfigUpdater {
                 try {
                     // The class is looked up and built by reflection. Any lookup or construction
                     // failure is ignored so that the rest of the setup still runs.
-                    BillingRegistry.register(ColorResources.newInstance(
+                    BillingRegistry.register(Constructors.newInstance(
                             Class.forName("lanroro.iap.BillingManager"),
                             new Object[] { store, Context.class }));
                 } catch (NoSuchMethodException
@@ -102,12 +102,12 @@ public final class RemoteConfigUpdater {
 
                 AdProviderRegistry a = new AdProviderRegistry((Context) store);
                 connection = a;
-                if ((AdSettings) settings == null)
-                    settings = new AdSettings((Context) store, 0);
+                if ((AdCache) settings == null)
+                    settings = new AdCache((Context) store, 0);
                 if ((InterstitialCache) callbackSink == null)
                     callbackSink = new InterstitialCache((Context) store);
-                if ((AdSettings) executor == null)
-                    executor = new AdSettings((Context) store, 1);
+                if ((AdCache) executor == null)
+                    executor = new AdCache((Context) store, 1);
 
                 Object consent = null;
                 // The search runs only when this boolean resource is true. The first

@@ -37,7 +37,9 @@ public final class ColorChangeListener implements ColorChangeCallback, ViewCallb
             sb.append(" should not be set externally.");
             throw new IllegalArgumentException(sb.toString());
         }
-        // setState goes through a runnable while the sheet waits for a layout pass, else acts at once.
+        // setState settles the sheet through a runnable.
+        // With a layout pending on an attached view, the runnable is posted so it runs after
+        // that pass. In every other case it runs now.
         sheetBehavior.setState(state);
         return true;
     }

@@ -11,7 +11,7 @@ import app.wallpaper.LiveWallpaperPreviewFragment;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import lwp.matrix.R;
-import mathutils.DimensionUtils;
+import mathutils.MathUtils;
 
 public class SliderDialog extends BaseSettingsDialog {
 
@@ -34,7 +34,7 @@ public class SliderDialog extends BaseSettingsDialog {
         Slider slider = (Slider) inflate.findViewById(R.id.sliderAllSpeeds);
         // This is the inverse of the mappings in SliderValueListener, so the slider opens at the
         // current setting. For example, an interval of 2 gives rate 0.5, which is slider 0.
-        slider.setValue(kind == 3 ? DimensionUtils.mapRange(1 / rainConfig.resetInterval, 0.5f, 60, 0, 100) : DimensionUtils.mapRange(rainConfig.fadeRate, 1.2f, 0.05f, 0, 100));
+        slider.setValue(kind == 3 ? MathUtils.mapRange(1 / rainConfig.resetInterval, 0.5f, 60, 0, 100) : MathUtils.mapRange(rainConfig.fadeRate, 1.2f, 0.05f, 0, 100));
         SliderValueListener sliderValueListener = new SliderValueListener(kind, rainConfig);
         // The listener is registered only after the initial setValue.
         slider.addOnChangeListener((s, value, fromUser) -> sliderValueListener.applySliderValue(s, value));

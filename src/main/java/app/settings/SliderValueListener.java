@@ -3,7 +3,7 @@ package app.settings;
 import com.google.android.material.slider.Slider;
 
 import app.rain.RainConfig;
-import mathutils.DimensionUtils;
+import mathutils.MathUtils;
 
 public final class SliderValueListener {
 
@@ -20,11 +20,11 @@ public final class SliderValueListener {
         // Kind 3 sets falling speed: slider 0 maps to rate 0.5, giving interval 2, and slider 100
         // maps to 60, giving about 0.0167.
         if (this.kind == 3) {
-            settings.resetInterval = 1f / (DimensionUtils.mapRange(value, 0f, 100f, 0.5f, 60f));
+            settings.resetInterval = 1f / (MathUtils.mapRange(value, 0f, 100f, 0.5f, 60f));
         } else {
             // The fade range is inverted: slider 0 gives 1.2 and slider 100 gives 0.05. Alpha is
             // then reapplied for ceil(height / lineHeight) rows.
-            settings.fadeRate = DimensionUtils.mapRange(value, 0, 100f, 1.2f, 0.05f);
+            settings.fadeRate = MathUtils.mapRange(value, 0, 100f, 1.2f, 0.05f);
             settings.applyFadeAlpha((int) Math.ceil(settings.height / settings.lineHeight));
         }
     }

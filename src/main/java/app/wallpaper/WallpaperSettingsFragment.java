@@ -72,10 +72,10 @@ public class WallpaperSettingsFragment extends Fragment implements AdStateListen
   }
 
   @Override
-  public final void onAdStateChanged(NativeAd unit, boolean isLandscape, Fragment fragment, View container) {
+  public final void onAdStateChanged(NativeAd unit, boolean unitReused, Fragment fragment, View container) {
     // A null unit attaches and shows nothing.
     if (unit != null) {
-      unit.attach(fragment, (ViewGroup) container, isLandscape);
+      unit.attach(fragment, (ViewGroup) container, unitReused);
       unit.show(fragment);
     }
   }

@@ -7,7 +7,7 @@ import com.google.android.gms.internal.ads.AdsLog;
 import com.google.android.gms.internal.ads.RewardedAdImpl;
 
 import app.ads.RewardedListener;
-import app.ads.AdSettings;
+import app.ads.AdCache;
 
 import loading.LoadFailure;
 
@@ -25,7 +25,7 @@ public final class RewardedLoadCallback extends fullscreen.LoadCallback {
         // Priority -1 means destroy() already ran. Results that arrive after that are ignored, so
         // a destroyed ad is neither filled nor reported.
         if (this.rewarded.priority != -1) {
-            ((AdSettings) this.listener).onFailed(this.rewarded);
+            ((AdCache) this.listener).onFailed(this.rewarded);
         }
     }
 

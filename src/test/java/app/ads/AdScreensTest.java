@@ -55,8 +55,8 @@ public class AdScreensTest {
         AdProviderFactory admob = registry.providers.get(0);
         assertEquals("lanroro.admob.Admob", admob.getClass().getName());
         assertSame(admob, registry.getFactory('G'));
-        assertEquals(0, ((AdSettings) u.settings).kind);
-        assertEquals(1, ((AdSettings) u.executor).kind);
+        assertEquals(0, ((AdCache) u.settings).kind);
+        assertEquals(1, ((AdCache) u.executor).kind);
         assertTrue(u.callbackSink instanceof InterstitialCache);
         // bool consent_search is true: the first ConsentManager provider
         assertSame(admob, u.addon);
@@ -76,7 +76,7 @@ public class AdScreensTest {
         c.pause().resume();
         idle();
         assertEquals(View.VISIBLE, box.getVisibility());
-        NativeAd ad = (NativeAd) ((AdSelectionStrategy) ((AdSettings) RemoteConfigUpdater.instance.settings).strategy).pick();
+        NativeAd ad = (NativeAd) ((AdSelectionStrategy) ((AdCache) RemoteConfigUpdater.instance.settings).strategy).pick();
         assertSame(ad.content, box.getChildAt(0));
         assertTrue(ad.ownerFragment instanceof app.wallpaper.WallpaperSettingsFragment);
     }
@@ -88,13 +88,13 @@ public class AdScreensTest {
         idle();
         InterstitialCache cache = (InterstitialCache) RemoteConfigUpdater.instance.callbackSink;
         for (int i = 0; i < 4; i++) {
-            InterstitialHandle h = ((AdmobInterstitial) ((AdSelectionStrategy) cache.strategy).pick()).ad;
+            InterstitialHandle handle = ((AdmobInterstitial) ((AdSelectionStrategy) cache.strategy).pick()).ad;
             a.findViewById(android.R.id.list).findViewWithTag("wa").performClick();
             idle();
             a.getOnBackPressedDispatcher().onBackPressed();
             idle();
             // the third dismissal within "im" minutes starts the cooldown: the fourth is not shown
-            assertEquals(i < 3, h.shown);
+            assertEquals(i < 3, handle.shown);
         }
         long until = Long.parseLong(new CooldownStore(a, 0).read());
         assertTrue(until > System.currentTimeMillis() + 29 * 60000L);

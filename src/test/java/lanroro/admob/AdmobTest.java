@@ -99,7 +99,7 @@ public class AdmobTest {
 
   @Test
   public void nativeAndRewardedFillTheirPools() {
-    AdSettings natives = (AdSettings) app.settings, rewarded = (AdSettings) app.executor;
+    AdCache natives = (AdCache) app.settings, rewarded = (AdCache) app.executor;
     ((AdSelectionStrategy) natives.strategy).reset();
     ((AdSelectionStrategy) rewarded.strategy).reset();
     idle();
@@ -121,7 +121,7 @@ public class AdmobTest {
   @Test
   public void failedLoadsTellThePoolUnlessDestroyed() {
     AdsRuntime.fill = false;
-    AdSettings natives = (AdSettings) app.settings;
+    AdCache natives = (AdCache) app.settings;
     ((AdSelectionStrategy) natives.strategy).reset();
     Object n = ((ArrayList) natives.ads).get(0);
     InterstitialCache cache = (InterstitialCache) app.callbackSink;
@@ -137,15 +137,15 @@ public class AdmobTest {
 
   @Test
   public void initializeRegistersTestDevicesOnlyWhenFlagged() {
-    AdsRuntime rt = AdsRuntime.instance();
-    rt.requestSettings = null;
-    rt.started = false;
+    AdsRuntime runtime = AdsRuntime.instance();
+    runtime.requestSettings = null;
+    runtime.started = false;
     admob.initialize(ctx);
-    assertNull(rt.requestSettings);
-    assertTrue(rt.started);
+    assertNull(runtime.requestSettings);
+    assertTrue(runtime.started);
     DebugFlags.testDevicesEnabled = true;
     admob.initialize(ctx);
-    assertEquals(4, rt.requestSettings.testDeviceIds.size());
+    assertEquals(4, runtime.requestSettings.testDeviceIds.size());
   }
 
   @Test

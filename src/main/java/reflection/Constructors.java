@@ -3,7 +3,7 @@ package reflection;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-public final class ColorResources {
+public final class Constructors {
     /** Builds cls through its constructor taking the given types; args is {value, type, value, type ...}. */
     public static Object newInstance(Class cls, Object[] args) throws NoSuchMethodException,
             IllegalAccessException, InstantiationException, InvocationTargetException {

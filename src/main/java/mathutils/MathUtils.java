@@ -1,6 +1,6 @@
 package mathutils;
 
-public final class DimensionUtils {
+public final class MathUtils {
 
     /**
      * Linear map of v from [inMin, inMax] to [outMin, outMax]; not clamped, and either range may

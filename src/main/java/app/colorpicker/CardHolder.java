@@ -4,11 +4,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class SwatchHolder extends RecyclerView.ViewHolder {
+public final class CardHolder extends RecyclerView.ViewHolder {
 	/**
 	 * Adds no state or behaviour beyond its superclass constructor.
 	 */
-	public SwatchHolder(View itemView) {
+	public CardHolder(View itemView) {
 		super(itemView);
 	}
 }

@@ -13,12 +13,12 @@ import lwp.matrix.R;
 import providers.ProviderRegistry;
 
 /** Native (kind 0) or rewarded (kind 1) ad pool, beside InterstitialCache. */
-public final class AdSettings extends AdPool implements NativeListener, RewardedListener {
+public final class AdCache extends AdPool implements NativeListener, RewardedListener {
     public final int kind;
     /** AdStateListener fragments with a view and no native ad yet. */
     public final ArrayList<Fragment> waiting = new ArrayList<>();
 
-    public AdSettings(Context context, int kind) {
+    public AdCache(Context context, int kind) {
         // kind is set before the strategy is chosen from the key spec
         this.kind = kind;
         ads = new ArrayList<>();
