@@ -10,6 +10,7 @@ import prefs.CooldownStore;
 import providers.ProviderRegistry;
 
 import app.remoteconfig.RemoteConfigUpdater;
+import lwp.matrix.R;
 
 /** Interstitial loader pool. */
 public final class InterstitialCache extends AdPool implements InterstitialListener {
@@ -63,7 +64,7 @@ public final class InterstitialCache extends AdPool implements InterstitialListe
     @Override
     public String getKeySpec() {
         // The "ic" config value overrides the key specification from resources.
-        return ConfigValues.getString("ic", ((Context) context).getString(2131755095));
+        return ConfigValues.getString("ic", ((Context) context).getString(R.string.interstitial_keys));
     }
 
     @Override

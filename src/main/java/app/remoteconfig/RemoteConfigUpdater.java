@@ -36,6 +36,7 @@ import configerror.ConfigUpdateException;
 import configfetch.ConfigFetchClient;
 import configlistener.ConfigUpdateListener;
 import lifecycle.ActivityLifecycleListener;
+import lwp.matrix.R;
 import providers.AdProviderRegistry;
 import reflection.Constructors;
 
@@ -112,7 +113,7 @@ public final class RemoteConfigUpdater {
                 Object consent = null;
                 // The search runs only when this boolean resource is true. The first
                 // ConsentManager found is used, and addon stays null when none is found.
-                if (who.getResources().getBoolean(2130968578)) {
+                if (who.getResources().getBoolean(R.bool.consent_search)) {
                     for (AdProviderFactory adapter : (ArrayList<AdProviderFactory>) a.providers) {
                         if (adapter instanceof ConsentManager) {
                             consent = adapter;
@@ -137,17 +138,17 @@ public final class RemoteConfigUpdater {
                 random = new int[2];
                 store = who;
                 connection = LayoutInflater.from(who)
-                        .inflate(2131427355, null);
+                        .inflate(R.layout.overlay_message, null);
                 addon = (TextView) ((View) connection)
-                        .findViewById(2131231009);
+                        .findViewById(R.id.message);
                 final android.view.WindowManager.LayoutParams lp = (android.view.WindowManager.LayoutParams) settings;
                 lp.setTitle(RemoteConfigUpdater.class.getSimpleName());
                 lp.packageName = who.getPackageName();
-                lp.type = 1002;
+                lp.type = android.view.WindowManager.LayoutParams.TYPE_APPLICATION_SUB_PANEL;
                 lp.width = android.view.WindowManager.LayoutParams.WRAP_CONTENT;
                 lp.height = android.view.WindowManager.LayoutParams.WRAP_CONTENT;
                 lp.format = android.graphics.PixelFormat.TRANSLUCENT;
-                lp.windowAnimations = 2131820548;
+                lp.windowAnimations = R.style.OverlayAnimation;
                 // A window that is neither focusable nor touchable does not take keyboard focus,
                 // and touches pass to the windows behind it.
                 lp.flags = android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE

@@ -46,6 +46,8 @@ import app.ads.InterstitialListener;
 import app.ads.RewardedListener;
 import app.ads.RewardedAd;
 
+import lwp.matrix.R;
+
 import common.MultiCallback;
 
 import fullscreen.InterstitialHandle;
@@ -90,7 +92,7 @@ class Admob implements AdProviderFactory, ConsentManager {
      * "abc/". A config without '~' makes substring throw StringIndexOutOfBoundsException.
      */
     public static String adUnitId(Context context, int ctag, String appClassName) {
-        String config = context.getString(2131755041);
+        String config = context.getString(R.string.ad_config);
         StringBuilder result = new StringBuilder();
         result.append(config.substring(0, config.indexOf(126)));
         result.append('/');
@@ -148,7 +150,7 @@ class Admob implements AdProviderFactory, ConsentManager {
         // means it was destroyed.
         AdmobNative newAd = new AdmobNative(key);
         newAd.priority = 1;
-        NativeLoaderBuilder builder = new NativeLoaderBuilder(context, adUnitId(context, 2131755088, "na"));
+        NativeLoaderBuilder builder = new NativeLoaderBuilder(context, adUnitId(context, R.string.ad_unit_native, "na"));
 
         LoaderDelegate delegate = builder.delegate;
         ResultCallback nativeCallback = new ResultCallback(newAd, 7, listener);
@@ -186,7 +188,7 @@ class Admob implements AdProviderFactory, ConsentManager {
         AdmobInterstitial newAd = new AdmobInterstitial(key);
         newAd.priority = 1;
         // Returns immediately. InterstitialLoadCallback fills in the ad or reports failure later.
-        InterstitialHandle.load(context, adUnitId(context, 2131755087, "ia"), adRequest(), new InterstitialLoadCallback(newAd, handler));
+        InterstitialHandle.load(context, adUnitId(context, R.string.ad_unit_interstitial, "ia"), adRequest(), new InterstitialLoadCallback(newAd, handler));
         return newAd;
     }
 
@@ -195,7 +197,7 @@ class Admob implements AdProviderFactory, ConsentManager {
         AdmobRewarded newAd = new AdmobRewarded(key);
         newAd.priority = 1;
         // Uses the application context so the load does not hold on to the caller's activity.
-        RewardedAdImpl.load(context.getApplicationContext(), adUnitId(context, 2131755093, "ra"),
+        RewardedAdImpl.load(context.getApplicationContext(), adUnitId(context, R.string.ad_unit_rewarded, "ra"),
                 adRequest(), new RewardedLoadCallback(newAd, handler));
         return newAd;
     }
