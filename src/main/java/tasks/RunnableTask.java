@@ -18,7 +18,7 @@ public final class RunnableTask implements Runnable {
             case 10:
                 ((View) target).requestLayout();
                 break;
-            case 11: // carousel relayout after a bounds change (its keyline cache is private in the served manager)
+            case 11: // carousel relayout after a bounds change (its keyline cache is private to CarouselLayoutManager)
                 ((androidx.recyclerview.widget.RecyclerView.LayoutManager) target).requestLayout();
                 break;
         }

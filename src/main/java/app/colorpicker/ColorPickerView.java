@@ -1,7 +1,7 @@
 package app.colorpicker;
 
 import androidx.fragment.app.FragmentActivity;
-import app.ads.ColorPickerStyleable;
+import lwp.matrix.R;
 import app.settings.ColorChangeListener;
 import app.rain.RainConfig;
 import androidx.core.graphics.ColorUtils;
@@ -80,7 +80,7 @@ public final class ColorPickerView extends ConstraintLayout
 		blueEdit.addTextChangedListener(new ColorTextWatcher(this, blueEdit));
 		hexEdit.addTextChangedListener(new ColorTextWatcher(this, hexEdit));
 		
-		TypedArray obtainStyledAttributes = context.obtainStyledAttributes(null, ColorPickerStyleable.attrs);
+		TypedArray obtainStyledAttributes = context.obtainStyledAttributes(null, R.styleable.ColorPickerView);
 		if (obtainStyledAttributes.hasValue(0)) {
 			// Sets the initial colour only when the attribute is present.
 			setColor(obtainStyledAttributes.getInt(0, 0xff00ff00));

@@ -43,7 +43,7 @@ public final class ChipSelectionListener implements CompoundButton.OnCheckedChan
                 return;
             default:
                 Chip chip = (Chip) this.owner;
-                // Forwarding dropped: the served Chip keeps its listener private and gives no way to it.
+                // Material's Chip keeps its own checked listener private, so there is nothing to forward to.
                 return;
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.core.view.ViewCompat;
 
 /**
- * SwipeDragCallback's settle step (the served behavior keeps its own private): continues the
+ * SwipeDragCallback's settle step (SwipeDismissBehavior keeps its own private): continues the
  * drag helper's settling on every animation frame and, once done, reports a dismissal.
  */
 final class SettleRunnable implements Runnable {
