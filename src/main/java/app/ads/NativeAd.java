@@ -9,7 +9,7 @@ import views.ViewUtils;
 
 /** A native ad of a pool. Its provider sets {@link #content}, the view to show, once loaded. */
 public abstract class NativeAd extends CachedAd {
-    /** The fragment the ad was given to; NativeAdPool.findAd looks ads up by it. */
+    /** The fragment the ad was given to; AdCache.findAd looks ads up by it. */
     public Fragment ownerFragment;
     public Object content;
     public ViewGroup container;

@@ -150,14 +150,14 @@ public final class ColorPickerView extends ConstraintLayout
 				RainConfig rainConfig = (RainConfig)colorChangeListener.target;
 				rainConfig.paint.setColor(color);
 			} else {
-				ColorChangeListener colorChangeListener2 = (ColorChangeListener)listener;
-				RainConfig rainConfig2 = (RainConfig)colorChangeListener2.target;
-				int backgroundColor = rainConfig2.backgroundColor;
+				ColorChangeListener backgroundListener = (ColorChangeListener)listener;
+				RainConfig backgroundConfig = (RainConfig)backgroundListener.target;
+				int backgroundColor = backgroundConfig.backgroundColor;
 				int alpha = Color.alpha(backgroundColor);
 				
 				int updatedColor = ColorUtils.setAlphaComponent(color, alpha);
-				RainConfig rainConfig3 = (RainConfig)colorChangeListener2.target;
-				rainConfig3.backgroundColor = updatedColor;
+				RainConfig targetConfig = (RainConfig)backgroundListener.target;
+				targetConfig.backgroundColor = updatedColor;
 			}
 		}
 	}
@@ -208,8 +208,8 @@ public final class ColorPickerView extends ConstraintLayout
 		updatePreview(color);
 	}
 	
-	public void setColorChangeListener(OnColorChangeListener colorChangeListener2) {
-		colorChangeListener = colorChangeListener2;
+	public void setColorChangeListener(OnColorChangeListener newListener) {
+		colorChangeListener = newListener;
 	}
 	
 	public void setTopMargin(int topMargin) {

@@ -67,8 +67,8 @@ public final class OptionClickListener implements View.OnClickListener {
                     Fragment colorPickerDialog = new ColorPickerDialog();
                     FragmentUtil.show(colorPickerDialog, (LiveWallpaperPreviewFragment) settingsDialog.getParentFragment(), "i", index, "t", optionLabels[index]);
                 } else if (index == 1) {
-                    Fragment textSizeDialog3 = new TextSizeDialog();
-                    FragmentUtil.show(textSizeDialog3, (LiveWallpaperPreviewFragment) settingsDialog.getParentFragment(), "t", optionLabels[index]);
+                    Fragment sizeDialog = new TextSizeDialog();
+                    FragmentUtil.show(sizeDialog, (LiveWallpaperPreviewFragment) settingsDialog.getParentFragment(), "t", optionLabels[index]);
                 } else if (index == 2) {
                     Fragment characterSetDialog = new CharacterSetDialog();
                     FragmentUtil.show(characterSetDialog, (LiveWallpaperPreviewFragment) settingsDialog.getParentFragment(), "t", optionLabels[index]);

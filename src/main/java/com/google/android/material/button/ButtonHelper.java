@@ -86,9 +86,9 @@ public final class ButtonHelper {
 	public final void updatePadding(int top, int bottom) {
 		View view = button;
 		int paddingStart = ViewCompat.getPaddingStart(view);
-		int pT = view.getPaddingTop();
+		int paddingTop = view.getPaddingTop();
 		int paddingEnd = ViewCompat.getPaddingEnd(view);
-		int pB = view.getPaddingBottom();
+		int paddingBottom = view.getPaddingBottom();
 		
 		int oldInsetTop = insetTop;
 		int oldInsetBottom = insetBottom;
@@ -103,9 +103,9 @@ public final class ButtonHelper {
 		
 		ViewCompat.setPaddingRelative(view,
 			paddingStart,
-			(pT + top - oldInsetTop),
+			(paddingTop + top - oldInsetTop),
 			paddingEnd,
-			(pB + bottom - oldInsetBottom));
+			(paddingBottom + bottom - oldInsetBottom));
 	}
 	
 	/**
@@ -153,10 +153,10 @@ public final class ButtonHelper {
 		button2.setInternalBackground(rippleDrawable);
 		// Only valid after rippleDrawable is assigned above, because getShapeDrawable reads its
 		// layers.
-		MaterialShapeDrawable shapeDrawable3 = getShapeDrawable(false);
-		if (shapeDrawable3 != null) {
-			shapeDrawable3.setElevation(elevation);
-			shapeDrawable3.setState(button2.getDrawableState());
+		MaterialShapeDrawable tintedShape = getShapeDrawable(false);
+		if (tintedShape != null) {
+			tintedShape.setElevation(elevation);
+			tintedShape.setState(button2.getDrawableState());
 		}
 	}
 	
