@@ -96,7 +96,7 @@ class Admob implements AdProviderFactory, ConsentManager {
         StringBuilder result = new StringBuilder();
         result.append(config.substring(0, config.indexOf(126)));
         result.append('/');
-        String key = strings.Texts.join(appClassName, context.getString(ctag));
+        String key = appClassName + context.getString(ctag);
 
         // each character found in the first table is replaced by the one at the same position in the second
         char[] decrypted = new char[key.length()];
