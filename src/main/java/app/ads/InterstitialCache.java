@@ -36,7 +36,7 @@ public final class InterstitialCache extends AdPool implements InterstitialListe
         }
         int count = ++limiter.count;
         limiter.lastDismissal = now;
-        // After "iT" dismissalCounter (default 3) without a gap longer than period, the count restarts
+        // After "iT" dismissals (default 3) without a gap longer than period, the count restarts
         // and now + period is saved through CooldownStore.
         if (count >= ConfigValues.getInt(3, "iT")) {
             limiter.count = 0;
